@@ -1,0 +1,157 @@
+package com.lantarel.mediterranean;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lantarel.mediterranean.util.BounceListView;
+import com.lantarel.mediterranean.util.CommonActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class GlutenFreeFavorites extends CommonActivity implements View.OnClickListener {
+
+	
+	private ImageView menu_img;
+
+	private BounceListView itemlist;
+	private ArrayList<HashMap<String, String>> detailinfo;
+	private HashMap<String, String> detailmap;
+
+	private ArrayList<String> actualitems_list1;
+	private ArrayList<String> actualitems_list2;
+	private ArrayList<String> actualitems_list3;
+	private ArrayList<String> actualitems_list4;
+
+	private MyListAdapter adapter;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.glutenfreefavorites);
+		itemlist = (BounceListView) findViewById(R.id.listitemgfid);
+
+		menu_img = (ImageView) findViewById(R.id.backid);
+		menu_img.setOnClickListener(this);
+
+		detailinfo = new ArrayList<HashMap<String, String>>();
+		actualitems_list1 = new ArrayList<String>();
+		actualitems_list2 = new ArrayList<String>();
+		actualitems_list3 = new ArrayList<String>();
+		actualitems_list4 = new ArrayList<String>();
+
+		actualitems_list1.add("Recipe1");
+		actualitems_list1.add("Recipe2");
+		
+		actualitems_list2.add("Prep Time:15min");
+		actualitems_list2.add("Prep Time:20min");
+		
+		actualitems_list3.add("Cooking Time:8min");
+		actualitems_list3.add("Cooking Time:10min");
+		
+		actualitems_list4.add("yield:4 serving");
+		actualitems_list4.add("yield:5 serving");
+		
+
+		for (int i = 0; i < actualitems_list1.size(); i++) {
+			detailmap = new HashMap<String, String>();
+			detailmap.put("tname1", actualitems_list1.get(i));
+			detailmap.put("tname2", actualitems_list2.get(i));
+			detailmap.put("tname3", actualitems_list3.get(i));
+			detailmap.put("tname4", actualitems_list4.get(i));
+			detailinfo.add(detailmap);
+		}
+		adapter = new MyListAdapter(detailinfo, this);
+		itemlist.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+		itemlist.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+
+	}
+
+	private class MyListAdapter extends BaseAdapter {
+		public LayoutInflater mInflater;
+		private ArrayList<HashMap<String, String>> List;
+
+		public MyListAdapter(ArrayList<HashMap<String, String>> books,
+				Context context) {
+			List = books;
+			mInflater = LayoutInflater.from(context);
+		}
+
+		public int getCount() {
+			return List.size();
+		}
+
+		public Object getItem(int position) {
+			return List.get(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			ViewHolder holder;
+			if (convertView == null) {
+				holder = new ViewHolder();
+				convertView = mInflater.inflate(R.layout.glutenfreefavorow, null);
+
+				holder.item_text_tv1 = (TextView) convertView
+						.findViewById(R.id.textf1id);
+				holder.item_text_tv2 = (TextView) convertView
+						.findViewById(R.id.textf2id);
+				holder.item_text_tv3 = (TextView) convertView
+						.findViewById(R.id.textf3id);
+				holder.item_text_tv4 = (TextView) convertView
+						.findViewById(R.id.textf4id);
+				
+				
+
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+
+			holder.item_text_tv1.setText(List.get(position).get("tname1"));
+			holder.item_text_tv2.setText(List.get(position).get("tname2"));
+			holder.item_text_tv3.setText(List.get(position).get("tname3"));
+			holder.item_text_tv4.setText(List.get(position).get("tname4"));
+			
+
+			convertView.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+				}
+			});
+
+			return convertView;
+		}
+	}
+
+	private static class ViewHolder {
+		TextView item_text_tv1;
+		TextView item_text_tv2;
+		TextView item_text_tv3;
+		TextView item_text_tv4;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		switch (id) {
+
+		case R.id.backid:
+
+			finish();
+			break;
+
+		}
+	}
+
+}
