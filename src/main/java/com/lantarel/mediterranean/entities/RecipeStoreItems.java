@@ -1,0 +1,4 @@
+package com.lantarel.mediterranean.entities;
+
+public class RecipeStoreItems extends ShoppingItem {
+}
