@@ -161,7 +161,7 @@ currentValue=currentValue.replaceAll("@","'");
             throws SAXException {
         
         //extract character otherwise it takes \n as a string
-        if(ch[0] != '\n')
+        if(ch[start] != '\n')
         currentBuffer.append(new String(ch, start, length));
     }
 
