@@ -1033,10 +1033,8 @@ public class RecipeStore extends CommonActivity implements OnClickListener {
 				ViewHolderRS.paidimg.setVisibility(View.VISIBLE);
 			} 
 			else if (paid_status == 1) {
-				if(mapChild_List.get(recipeGroup_list.get(groupPosition)).get(0).getCategory().equals("slowcooker")){
 				ViewHolderRS.arrowimg.setVisibility(View.VISIBLE);
 				ViewHolderRS.paidimg.setVisibility(View.GONE);
-				}			
 			}
 			
 			ViewHolderRS.paidimg.setOnClickListener(new OnClickListener() {			

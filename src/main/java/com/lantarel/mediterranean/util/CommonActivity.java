@@ -25,6 +25,8 @@ public class CommonActivity extends Activity {
 				new IntentFilter("kill"));
 	}
 
+	protected void getCustomToast(String message) { android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show(); }
+
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(killReceiver);
