@@ -133,7 +133,7 @@ public class FitnessScreen extends CommonActivity implements View.OnClickListene
 				month--;
 			}
 
-			_calendar.set(year, month - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+			_calendar.set(year, month - 1, 1);
 			currentMonth.setText(DateFormat.format(dateTemplate,
 					_calendar.getTime()));
 			month_year_str_fitness = (String) DateFormat.format(dateTemplate,
@@ -150,7 +150,7 @@ public class FitnessScreen extends CommonActivity implements View.OnClickListene
 				month++;
 			}
 
-			_calendar.set(year, month - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+			_calendar.set(year, month - 1, 1);
 			currentMonth.setText(DateFormat.format(dateTemplate,
 					_calendar.getTime()));
 			month_year_str_fitness = (String) DateFormat.format(dateTemplate,

@@ -140,7 +140,7 @@ public class MedicationScreen extends CommonActivity implements
 				month--;
 			}
 
-			_calendar.set(year, month - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+			_calendar.set(year, month - 1, 1);
 			currentMonth.setText(DateFormat.format(dateTemplate,
 					_calendar.getTime()));
 			month_year_str = (String) DateFormat.format(dateTemplate,
@@ -160,7 +160,7 @@ public class MedicationScreen extends CommonActivity implements
 			}
 
 
-			_calendar.set(year, month - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+			_calendar.set(year, month - 1, 1);
 			currentMonth.setText(DateFormat.format(dateTemplate,
 					_calendar.getTime()));
 			month_year_str = (String) DateFormat.format(dateTemplate,

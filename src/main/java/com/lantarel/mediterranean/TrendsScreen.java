@@ -141,7 +141,7 @@ public class TrendsScreen extends CommonActivity implements View.OnClickListener
 
 		nextMonth.setOnClickListener(this);
 
-		_calendar.set(year, month, 1);
+		_calendar.set(year, month - 1, 1);
 
 		days = _calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
@@ -533,8 +533,7 @@ public class TrendsScreen extends CommonActivity implements View.OnClickListener
 		weightarray_data_sorted = new Float[weight_.size()];
 		 for (int k = 0; k < weight_.size(); k++) {
 		
-			 weightarray_data[k] = Float.parseFloat(weight_.get(k).replace("lbs", "")
-						.replace(" kg", "").replace("kg", "").replace(" lbs",""));
+			 weightarray_data[k] = dateToWeight.get(date_array[k]);
 		 
 		 }
 		for (int k = 0; k < weight_.size(); k++) {

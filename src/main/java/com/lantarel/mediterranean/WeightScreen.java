@@ -155,7 +155,7 @@ public class WeightScreen extends CommonActivity implements
 				month_w--;
 			}
 
-			_calendar.set(year_w, month_w - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+			_calendar.set(year_w, month_w - 1, 1);
 			currentMonth.setText(dateFormatter.format(dateTemplate,
 					_calendar.getTime()));
 
@@ -174,7 +174,7 @@ public class WeightScreen extends CommonActivity implements
 				month_w++;
 			}
 
-			_calendar.set(year_w, month_w - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+			_calendar.set(year_w, month_w - 1, 1);
 			currentMonth.setText(dateFormatter.format(dateTemplate,
 					_calendar.getTime()));
 

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lantarel.mediterranean.entities.WeightInfobean;
+import com.lantarel.mediterranean.util.CustomDateTimePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,8 @@ public class MedicationDatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_NOTE_MED, note_str);
         values.put(KEY_DOSAGE_MED, dosage_str);
         values.put(KEY_MONTH_YEAR, month_yr);
+        String[] mdy = date_str.split(",")[1].split("/");
+        values.put(KEY_CALENDAR, mdy[1] + "-" + CustomDateTimePicker.getMonthString(Integer.parseInt(mdy[0])) + "-" + mdy[2]);
         return db.update(TABLE_MEDICATION, values, KEY_ID + " = ?",
                 new String[]{String.valueOf(position)});
     }

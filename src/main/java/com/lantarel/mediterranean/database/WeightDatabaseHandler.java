@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lantarel.mediterranean.entities.WeightInfobean;
+import com.lantarel.mediterranean.util.CustomDateTimePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,9 @@ public class WeightDatabaseHandler extends SQLiteOpenHelper {
 		values.put(KEY_DATE, date_str);
 		values.put(KEY_NOTE_WT, note_str);
 		values.put(KEY_MONTH_YEAR_WEIGHT, month_yr);
+		String[] mdy = date_str.split(",")[1].split("/");
+		values.put(KEY_DATE_TREND, mdy[1] + "/" + mdy[0] + "/" + mdy[2]);
+		values.put(KEY_CALENDAR_WT, mdy[1] + "-" + CustomDateTimePicker.getMonthString(Integer.parseInt(mdy[0])) + "-" + mdy[2]);
 
 		return db.update(TABLE_WEIGHT, values, KEY_ID + " = ?",
 				new String[] { String.valueOf(pos) });

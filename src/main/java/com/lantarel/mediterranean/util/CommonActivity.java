@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Toast;
 
 public class CommonActivity extends Activity {
 
@@ -25,7 +26,9 @@ public class CommonActivity extends Activity {
 				new IntentFilter("kill"));
 	}
 
-	protected void getCustomToast(String message) { android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show(); }
+	protected void getCustomToast(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+	}
 
 	@Override
 	protected void onDestroy() {

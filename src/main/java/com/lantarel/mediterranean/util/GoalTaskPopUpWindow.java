@@ -133,6 +133,8 @@ public class GoalTaskPopUpWindow implements View.OnClickListener {
 				Toast.makeText(activity, "Enter goal or task",
 						Toast.LENGTH_SHORT).show();
 			}
+		} else if (v.getId() == R.id.pasteid) {
+			goal_edit.setText(getText());
 		}
 
 	}
