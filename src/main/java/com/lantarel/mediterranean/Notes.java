@@ -65,7 +65,7 @@ public class Notes extends CommonActivity implements View.OnClickListener {
 					adapter = new MyListAdapter(Notes.this);
 					if (adapter.getCount() > 0) {
 						nodata.setVisibility(TextView.GONE);
-					}
+					} else nodata.setVisibility(TextView.VISIBLE);
 					itemlist.setAdapter(adapter);
 					adapter.notifyDataSetChanged();	
 				}
@@ -98,7 +98,7 @@ public class Notes extends CommonActivity implements View.OnClickListener {
 		adapter = new MyListAdapter(Notes.this);
 		if (adapter.getCount() > 0) {
 			nodata.setVisibility(TextView.GONE);
-		}
+		} else nodata.setVisibility(TextView.VISIBLE);
 		itemlist.setAdapter(adapter);
 		adapter.notifyDataSetChanged();		
 	}

@@ -95,14 +95,12 @@ public class ShoppingList extends CommonActivity implements View.OnClickListener
 						}});
 					alertDialog.show();
 				}
-			else {
-				Toast.makeText(ShoppingList.this, "No ingredients in the List", 0).show();
-			}
-			elseif(delete_list.size()>0);
+			else if(delete_list.size()>0)
 			{
 				for (int i = 0; i < delete_list.size(); i++) {
 					rds.deleteShoppingItem(delete_list.get(i));
 				}
+				delete_list.clear();
 			}
 			shoppingList = rds.getAllItemsByRecipe(this.id);
 			rds.close();
@@ -192,9 +190,6 @@ public class ShoppingList extends CommonActivity implements View.OnClickListener
 			 
 			break;
 		}
-	}
-
-	private void elseif(boolean b) {
 	}
 
 	private class ShoppingListAdapter extends BaseAdapter {
