@@ -83,7 +83,6 @@ public class GlutenFreeRecipes extends CommonActivity implements
 		OnClickListener, ConnectionCallbacks, OnConnectionFailedListener {
 	String filename;
 	Intent intent;
-	public static ArrayList<String> add_list;
 	private static final List<String> PERMISSIONS = Arrays.asList("publish_actions");
 	private List<Recipe> recipes;
 	private LinearLayout lnrPrep;
@@ -637,6 +636,7 @@ public class GlutenFreeRecipes extends CommonActivity implements
 		} else if (item.getTitle().toString().equalsIgnoreCase("Email")) {
 			sendEmail();
 		} else if (item.getTitle().toString().equalsIgnoreCase("Favorites")) {
+			recipe = recipes.get(myViewPager.getCurrentItem());
 			recipe.setIsFavorite(1);
 			RecipeDataSource rds = new RecipeDataSource(this);
 			rds.open();
@@ -691,7 +691,7 @@ public class GlutenFreeRecipes extends CommonActivity implements
 			}
 			
 			currnetItemPosition = position;
-			add_list = new ArrayList<String>();
+			final ArrayList<String> add_list = new ArrayList<String>();
 			minus_flag = false;
 			plus_flag = false;
 			recipe = recipes.get(position);
@@ -762,7 +762,7 @@ public class GlutenFreeRecipes extends CommonActivity implements
 								"eeeee",
 								"<sub><small><small>8</small></small></sub>")));
 
-				add_check_list = new AddCheckList(ingredients, i);
+				add_check_list = new AddCheckList(ingredients, i, add_list);
 				((CheckBox) view1.findViewById(R.id.checkBox1))
 						.setOnCheckedChangeListener(add_check_list);
 
@@ -802,6 +802,7 @@ public class GlutenFreeRecipes extends CommonActivity implements
 
 				@Override
 				public void onClick(View v) {
+					recipe = recipes.get(myViewPager.getCurrentItem());
 					if (add_list.size()>0) {
 						RecipeDataSource rds = new RecipeDataSource(GlutenFreeRecipes.this);
 						rds.open();

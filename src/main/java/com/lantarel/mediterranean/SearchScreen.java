@@ -36,7 +36,6 @@ public class SearchScreen extends CommonActivity implements View.OnClickListener
 	private RecipeDataSource rds;
 	private ImageView menu_img;
 	private List<Recipe> recipes;
-	Integer objheader;
 	private Spinner spnType;
 	private String type;
 	ArrayList<Integer> listdata;
@@ -89,7 +88,6 @@ public class SearchScreen extends CommonActivity implements View.OnClickListener
 
 		rds = new RecipeDataSource(this);
 		rds.open();
-		recipes = rds.getAllRecipes();
 
 		
 	}	
@@ -283,27 +281,19 @@ public class SearchScreen extends CommonActivity implements View.OnClickListener
 			holder.textCookTime.setText(recipes.get(listdata.get(position)).getCookTime());
 			holder.textYield.setText(recipes.get(listdata.get(position)).getYield());
 
-			ArrayList<String> recipeNames = new ArrayList<String>();
-			ArrayList<Long> positionvalue = new ArrayList<Long>();
-			for (int i = 0; i < recipes.size(); i++) {
-				if(recipes.get(i).getName().contains(recipes.get(listdata.get(position)).getName()))
-				{
-				positionvalue.add(recipes.get(i).getId());
-				}
-			}
-			
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(getApplicationContext(),
 							GlutenFreeRecipes.class);
-					((GlobalApplication) getApplication())
-							.setRecipes(recipes);
-					for (int i = 0; i < positionvalue.size(); i++) {
-						objheader=(int) (positionvalue.get(0)-1);
+					ArrayList<Recipe> shownRecipes = new ArrayList<Recipe>();
+					for (int i = 0; i < listdata.size(); i++) {
+						shownRecipes.add(recipes.get(listdata.get(i)));
 					}
-					intent.putExtra("recipe", objheader);
+					((GlobalApplication) getApplication())
+							.setRecipes(shownRecipes);
+					intent.putExtra("recipe", position);
 					startActivity(intent);
 				}
 			});

@@ -2,26 +2,28 @@ package com.lantarel.mediterranean.util;
 
 import android.widget.CompoundButton;
 
-import com.lantarel.mediterranean.GlutenFreeRecipes;
+import java.util.List;
 
 public class AddCheckList implements CompoundButton.OnCheckedChangeListener{
 	int position;
 	String[] array;
+	List<String> list;
 
-	public AddCheckList(String[] array,int position) {
+	public AddCheckList(String[] array,int position,List<String> list) {
 		this.array=array;
 		this.position=position;
+		this.list=list;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		
 		if (buttonView.isChecked()) {
-			GlutenFreeRecipes.add_list.add(array[position]);
+			list.add(array[position]);
 			 
 		}
 		else if(!buttonView.isChecked()){
-			GlutenFreeRecipes.add_list.remove(array[position]);
+			list.remove(array[position]);
 		}
 		
 	}

@@ -1,6 +1,7 @@
 package com.lantarel.mediterranean;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +11,16 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lantarel.mediterranean.database.RecipeDataSource;
+import com.lantarel.mediterranean.entities.Recipe;
 import com.lantarel.mediterranean.util.BounceListView;
 import com.lantarel.mediterranean.util.CommonActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
-public class GlutenFreeFavorites extends CommonActivity implements View.OnClickListener {
+public class Favorites extends CommonActivity implements View.OnClickListener {
 
 	
 	private ImageView menu_img;
@@ -31,6 +35,7 @@ public class GlutenFreeFavorites extends CommonActivity implements View.OnClickL
 	private ArrayList<String> actualitems_list4;
 
 	private MyListAdapter adapter;
+	private List<Recipe> recipes;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -47,18 +52,16 @@ public class GlutenFreeFavorites extends CommonActivity implements View.OnClickL
 		actualitems_list3 = new ArrayList<String>();
 		actualitems_list4 = new ArrayList<String>();
 
-		actualitems_list1.add("Recipe1");
-		actualitems_list1.add("Recipe2");
-		
-		actualitems_list2.add("Prep Time:15min");
-		actualitems_list2.add("Prep Time:20min");
-		
-		actualitems_list3.add("Cooking Time:8min");
-		actualitems_list3.add("Cooking Time:10min");
-		
-		actualitems_list4.add("yield:4 serving");
-		actualitems_list4.add("yield:5 serving");
-		
+		RecipeDataSource rds = new RecipeDataSource(this);
+		rds.open();
+		recipes = rds.getAllFavorites();
+		rds.close();
+		for (Recipe recipe : recipes) {
+			actualitems_list1.add(recipe.getName());
+			actualitems_list2.add("Prep Time:" + recipe.getPrepTime());
+			actualitems_list3.add("Cooking Time:" + recipe.getCookTime());
+			actualitems_list4.add("yield:" + recipe.getYield());
+		}
 
 		for (int i = 0; i < actualitems_list1.size(); i++) {
 			detailmap = new HashMap<String, String>();
@@ -127,6 +130,11 @@ public class GlutenFreeFavorites extends CommonActivity implements View.OnClickL
 
 			convertView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
+					((GlobalApplication) getApplication()).setRecipes(recipes);
+					Intent intent = new Intent(getApplicationContext(), GlutenFreeRecipes.class);
+					intent.putExtra("recipe", position);
+					intent.putExtra("header", "Favorites");
+					startActivity(intent);
 				}
 			});
 
