@@ -183,33 +183,8 @@ public class AddEvents extends CommonActivity implements View.OnClickListener {
 										.parseInt(formattedDate_d);
 								int current_year = Integer
 										.parseInt(formattedDate_y);
-								if (selected_month >= current_month
-										&& selected_day >= current_day
-										&& selected_year >= current_year) {
-
-									((Button) v).setText(new SimpleDateFormat(
-											"d-MMMM-yyyy").format(c.getTime()));
-									selctedDate = new SimpleDateFormat(
-											"d-MMMM-yyyy").format(c.getTime());
-								} else if (selected_month < current_month
-										&& selected_day >= current_day
-										&& selected_year >= current_year) {
-
-									((Button) v).setText(new SimpleDateFormat(
-											"d-MMMM-yyyy").format(c.getTime()));
-									selctedDate = new SimpleDateFormat(
-											"d-MMMM-yyyy").format(c.getTime());
-								} else if (selected_month > current_month
-										&& selected_day < current_day
-										&& selected_year >= current_year) {
-
-									((Button) v).setText(new SimpleDateFormat(
-											"d-MMMM-yyyy").format(c.getTime()));
-									selctedDate = new SimpleDateFormat(
-											"d-MMMM-yyyy").format(c.getTime());
-								} else if (selected_month < current_month
-										&& selected_day < current_day
-										&& selected_year >= current_year) {
+								if (selected_year * 10000 + selected_month * 100 + selected_day
+										>= current_year * 10000 + current_month * 100 + current_day) {
 
 									((Button) v).setText(new SimpleDateFormat(
 											"d-MMMM-yyyy").format(c.getTime()));

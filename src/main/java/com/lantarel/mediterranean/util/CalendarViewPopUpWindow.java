@@ -125,12 +125,12 @@ public class CalendarViewPopUpWindow implements OnClickListener {
 		ArrayList<Events>cItemsList=recipeDataSource.getAllEventsForDate(getdateforrecipe);
 		if(cItemsList.isEmpty())
 		{
-			popup_goal.showAsDropDown(layout, 8, screenHeight);
+			popup_goal.showAsDropDown(cgridview, 8, screenHeight);
 		}
 		else{
 		Calender_popup_adapter adapter = new Calender_popup_adapter(activity,cItemsList);
 		 listviewinpopup.setAdapter(adapter);
-		popup_goal.showAtLocation(layout, Gravity.CENTER, 0, 70);
+		popup_goal.showAtLocation(cgridview, Gravity.CENTER, 0, 70);
 		popup_goal.setTouchable(true);
 		}
 
@@ -158,6 +158,8 @@ public class CalendarViewPopUpWindow implements OnClickListener {
 				Toast.makeText(activity, "Enter goal or task",
 						Toast.LENGTH_SHORT).show();
 			}
+		} else if (v.getId() == R.id.pasteid) {
+			goal_edit.setText(getText());
 		}
 
 	}
