@@ -24,10 +24,10 @@ public class GF101Activity extends CommonActivity
 	private GF101Adapter adapter;
 	private View item_view;
 
-	private String[] questions = new String[] {
+	protected String[] questions = new String[] {
 			"A Guided Tour through the Mediterranean Diet ",
 			"Opa! Reasons to Celebrate the Mediterranean Diet", };
-	private String[] paths = new String[] {
+	protected String[] paths = new String[] {
 			"file:///android_asset/GF/chap1.html",
 			"file:///android_asset/GF/chap2.html" };
 

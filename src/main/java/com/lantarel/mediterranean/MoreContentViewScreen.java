@@ -34,6 +34,18 @@ public class MoreContentViewScreen extends CommonActivity {
 		progress = (ProgressBar) findViewById(R.id.progress);
 		webView.getSettings().setJavaScriptEnabled(true);
 		plus = (ImageView) findViewById(R.id.plusid);
+		// Opens the goal/task popup anchored to the plus icon
+		plus.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			@SuppressWarnings("deprecation")
+			public void onClick(View v) {
+
+				popup = new GoalTaskPopUpWindow(MoreContentViewScreen.this,
+						plus);
+
+			}
+		});
 
 		data = getIntent().getStringExtra("url");
 		header = getIntent().getStringExtra("header");
@@ -89,19 +101,6 @@ public class MoreContentViewScreen extends CommonActivity {
 
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setBuiltInZoomControls(true);
-
-		// Opens the goal/task popup anchored to the plus icon
-		plus.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			@SuppressWarnings("deprecation")
-			public void onClick(View v) {
-
-				popup = new GoalTaskPopUpWindow(MoreContentViewScreen.this,
-						plus);
-
-			}
-		});
 
 	}
 

@@ -169,8 +169,9 @@ public class ContentPopUpWindow implements View.OnClickListener {
 		@Override
 		public void onClick( View v ) {
 			Intent i = new Intent(activity, ContentViewScreen.class);
-			i.putExtra("url", item[position]);
-			i.putExtra("header", question[position]);
+			i.putExtra("url", item);
+			i.putExtra("header", question);
+			i.putExtra("currentPosition", position);
 			activity.startActivity(i);
 		}
 	}
