@@ -92,10 +92,10 @@ public class BillingTest {
 		return locked;
 	}
 
-	private int mainDish2() {
+	private int group(String title) {
 		ExpandableListAdapter adapter = ((ExpandableListView) store.findViewById(R.id.listitemgfaid)).getExpandableListAdapter();
 		int g = 0;
-		while (!adapter.getGroup(g).equals("Main Dish 2"))
+		while (!adapter.getGroup(g).equals(title))
 			g++;
 		return g;
 	}
@@ -104,11 +104,23 @@ public class BillingTest {
 	public void buyLeavesTheGroupLockedAndTellsTheUser() {
 		List<Integer> before = isPaid("maindish");
 		assertEquals(0, (int) before.get(10));
-		click(R.id.paybuttonid, groupRow(store, mainDish2()));
+		click(R.id.paybuttonid, groupRow(store, group("Main Dish 2")));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Not bought"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(before, isPaid("maindish"));
-		assertTrue(lockedGroups().get(mainDish2()));
+		assertTrue(lockedGroups().get(group("Main Dish 2")));
+	}
+
+	@Test
+	public void eachGroupAsksForTheProductAtItsPlace() {
+		ExpandableListAdapter adapter = ((ExpandableListView) store.findViewById(R.id.listitemgfaid)).getExpandableListAdapter();
+		assertEquals(17, adapter.getGroupCount());
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			String sku = ((String) adapter.getGroup(g)).replace("Extra Content 1", "extra_content").replace("Breakfast ", "medbreakfast")
+					.replace("Main Dish ", "medmaindishes").replace("Starters And Sides ", "medstartersandsides").replace("Snacks And Desserts ", "medsnacksanddessert");
+			click(R.id.paybuttonid, groupRow(store, g));
+			assertEquals("Not bought: Unable to buy " + sku + ".", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
@@ -123,9 +135,12 @@ public class BillingTest {
 
 	@Test
 	public void restoreOpensTheOwnedSkusGroupAndNoOther() {
-		playBilling.markOwned("medmaindishes2");
 		List<Boolean> expected = lockedGroups();
-		assertTrue(expected.set(mainDish2(), false));
+		for (String[] owned : new String[][] { { "medbreakfast1", "Breakfast 1" }, { "medmaindishes8", "Main Dish 8" },
+				{ "medstartersandsides5", "Starters And Sides 5" }, { "medsnacksanddessert2", "Snacks And Desserts 2" } }) {
+			playBilling.markOwned(owned[0]);
+			assertTrue(expected.set(group(owned[1]), false));
+		}
 		click(R.id.restore_id, store.getWindow().getDecorView());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(expected, lockedGroups());
@@ -134,7 +149,7 @@ public class BillingTest {
 	@Test
 	public void alreadyOwnedDialogAnsweredYesOpensItsGroup() {
 		playBilling.markOwned("medmaindishes2");
-		click(R.id.paybuttonid, groupRow(store, mainDish2()));
+		click(R.id.paybuttonid, groupRow(store, group("Main Dish 2")));
 		answerYes();
 		assertEquals(1, (int) isPaid("maindish").get(10));
 		assertEquals(RecipeStore.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());

@@ -107,14 +107,21 @@ public class CategoryScreensTest {
 
 	@Test
 	public void restoreOpensTheOwnedSkusGroupAndNoOther() {
-		playBilling.markOwned("medmaindishes2");
-		Activity screen = Robolectric.buildActivity(MainDishes.class).setup().get();
-		List<Integer> expected = BillingTest.isPaid(Constants.CATEGORY_MAINDISH);
-		assertEquals(0, (int) expected.set(10, 1));
-		BillingTest.click(R.id.restore_id, screen.getWindow().getDecorView());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(expected, BillingTest.isPaid(Constants.CATEGORY_MAINDISH));
-		assertEquals(View.GONE, BillingTest.groupRow(screen, 1).findViewById(R.id.paybuttonid).getVisibility());
+		Object[][] owned = { { Breakfast.class, Constants.CATEGORY_BREAKFAST, "medbreakfast1", 0 },
+				{ MainDishes.class, Constants.CATEGORY_MAINDISH, "medmaindishes8", 7 },
+				{ StartersAndSides.class, Constants.CATEGORY_STARTERSANDSIDES, "medstartersandsides5", 4 },
+				{ SnacksAndDesserts.class, Constants.CATEGORY_SNACKSANDDESSERTS, "medsnacksanddessert2", 1 } };
+		for (Object[] o : owned) {
+			playBilling.markOwned((String) o[2]);
+			Activity screen = Robolectric.buildActivity((Class<? extends Activity>) o[0]).setup().get();
+			int g = (Integer) o[3];
+			List<Integer> expected = BillingTest.isPaid((String) o[1]);
+			assertEquals(0, (int) expected.set(g * 10, 1));
+			BillingTest.click(R.id.restore_id, screen.getWindow().getDecorView());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(expected, BillingTest.isPaid((String) o[1]));
+			assertEquals(View.GONE, BillingTest.groupRow(screen, g).findViewById(R.id.paybuttonid).getVisibility());
+		}
 	}
 
 	@Test

@@ -34,16 +34,16 @@ public class RecipeLoadingTest {
 	@Test
 	public void firstStartFillsEachCategoryOnce() {
 		assertEquals(12, rds.getAllRecipesByCategory("breakfast").size());
-		assertEquals(73, rds.getAllRecipesByCategory("maindish").size());
-		assertEquals(46, rds.getAllRecipesByCategory("startersanssides").size());
-		assertEquals(19, rds.getAllRecipesByCategory("snacksanddesserts").size());
+		assertEquals(83, rds.getAllRecipesByCategory("maindish").size());
+		assertEquals(53, rds.getAllRecipesByCategory("startersanssides").size());
+		assertEquals(23, rds.getAllRecipesByCategory("snacksanddesserts").size());
 		List<Recipe> extra = rds.getAllRecipesByCategory("extra_content");
 		assertEquals("Mediterranean Lifestyle", extra.get(0).getName());
 		assertEquals("Mediterranean Diet", extra.get(1).getName());
 		assertEquals("The Part of Tens", extra.get(2).getName());
 		assertEquals(0, extra.get(0).getIsPaid());
 		((GlobalApplication) RuntimeEnvironment.getApplication()).onCreate();
-		assertEquals(153, rds.getAllRecipes().size());
+		assertEquals(174, rds.getAllRecipes().size());
 	}
 
 	@Test
