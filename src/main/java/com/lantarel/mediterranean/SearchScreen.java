@@ -148,7 +148,7 @@ public class SearchScreen extends CommonActivity implements View.OnClickListener
 				}
 				adapter.notifyDataSetChanged();
 				rds.close();
-				if (recipes.size() == 0) {
+				if (listdata.size() == 0) {
 					findViewById(R.id.textNoData).setVisibility(View.VISIBLE);
 				} else {
 					findViewById(R.id.textNoData).setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class SearchScreen extends CommonActivity implements View.OnClickListener
 			}
 			adapter.notifyDataSetChanged();
 			rds.close();
-			if (recipes.size() == 0) {
+			if (listdata.size() == 0) {
 				findViewById(R.id.textNoData).setVisibility(View.VISIBLE);
 			} else {
 				findViewById(R.id.textNoData).setVisibility(View.GONE);

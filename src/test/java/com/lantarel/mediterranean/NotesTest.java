@@ -73,6 +73,7 @@ public class NotesTest {
 		Notes notes = controller.get();
 		TextView nodata = (TextView) notes.findViewById(R.id.nodatatextid);
 		assertEquals(View.VISIBLE, nodata.getVisibility());
+		assertEquals("No data", nodata.getText().toString());
 
 		notes.findViewById(R.id.plusid).performClick();
 		saveInNoteDetail(notes, "Use less sugar");

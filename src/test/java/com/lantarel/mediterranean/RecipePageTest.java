@@ -151,4 +151,20 @@ public class RecipePageTest {
 		}
 		assertEquals(Arrays.asList("Xyloq Salad", "Xyloq Soup"), pageable);
 	}
+
+	@Test
+	public void noResultsTextFollowsTheRowsShown() {
+		insert("Qwerv Tart", 0);
+		insert("Qwerv Soup", 1);
+		SearchScreen search = Robolectric.setupActivity(SearchScreen.class);
+		TextView noData = search.findViewById(R.id.textNoData);
+		assertEquals("No recipes found", noData.getText().toString());
+		Object[][] searches = { { R.id.goid, "Qwerv Tart", View.VISIBLE }, { R.id.browseid, "Qwerv Tart", View.VISIBLE },
+				{ R.id.goid, "Qwerv", View.GONE } };
+		for (Object[] s : searches) {
+			((EditText) search.findViewById(R.id.editid)).setText((String) s[1]);
+			search.findViewById((Integer) s[0]).performClick();
+			assertEquals(s[2], noData.getVisibility());
+		}
+	}
 }
