@@ -50,10 +50,14 @@ public class TrackersTest {
 	}
 
 	private static void pickDayAndSave(int day) {
+		pickDayAndSave(0, day);
+	}
+
+	private static void pickDayAndSave(int monthsBack, int day) {
 		popup().findViewById(R.id.calendartextid_md).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
 		DatePicker date = picker.findViewById(R.id.datePicker);
-		date.updateDate(date.getYear(), date.getMonth(), day);
+		date.updateDate(date.getYear(), date.getMonth() - monthsBack, day);
 		picker.findViewById(R.id.btnSetDateTime).performClick();
 		popup().findViewById(R.id.saveid_md).performClick();
 	}
@@ -139,6 +143,33 @@ public class TrackersTest {
 
 		rowAction(list, false);
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void anEditedEntryStaysInItsOwnMonth() {
+		Object[][] trackers = { { WeightScreen.class, R.id.weightlistid, R.id.weightfieldid, "item1" },
+				{ FitnessScreen.class, R.id.fitnesslistid, R.id.durationfieldid, "item3" },
+				{ MedicationScreen.class, R.id.medicationlistid, R.id.medicationfieldid, "item1" } };
+		for (Object[] t : trackers) {
+			Activity screen = Robolectric.setupActivity((Class<? extends Activity>) t[0]);
+			ListView list = screen.findViewById((Integer) t[1]);
+			for (int monthsBack = 0; monthsBack < 2; monthsBack++) {
+				screen.findViewById(R.id.plusid).performClick();
+				if (t[0] == FitnessScreen.class) {
+					popup().findViewById(R.id.excersielevelfieldid).performClick();
+					((ListView) popup().findViewById(R.id.levellistid)).performItemClick(null, 2, 2);
+				} else if (t[0] == MedicationScreen.class) {
+					type(R.id.dosageid, "1 tablet");
+				}
+				type((Integer) t[2], "40");
+				pickDayAndSave(monthsBack, 5 + 20 * monthsBack);
+			}
+			rowAction(list, true);
+			type((Integer) t[2], "50");
+			popup().findViewById(R.id.saveid_md).performClick();
+			assertEquals(1, list.getAdapter().getCount());
+			assertTrue(((String) firstRow(list, (String) t[3])).startsWith("50"));
+		}
 	}
 
 	private static String nextMonthFrom31January(Class<? extends Activity> type, String monthField, String yearField)

@@ -91,8 +91,8 @@ public class FitnessDatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_LEVEL, level_str);
         values.put(KEY_DURATION, duration_str);
         values.put(KEY_NOTE_FITNESS, notes_str);
-        values.put(KEY_MONTH_YR_FITNESS, month_yr);
         String[] mdy = date_str.split(",")[1].split("/");
+        values.put(KEY_MONTH_YR_FITNESS, CustomDateTimePicker.getMonthString(Integer.parseInt(mdy[0])) + " " + mdy[2]);
         values.put(KEY_CALENDAR_FITNESS, mdy[1] + "-" + CustomDateTimePicker.getMonthString(Integer.parseInt(mdy[0])) + "-" + mdy[2]);
         return db.update(TABLE_FITNESS, values, KEY_ID + " = ?",
                 new String[]{String.valueOf(position)});

@@ -93,8 +93,8 @@ public class MedicationDatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_DATE, date_str);
         values.put(KEY_NOTE_MED, note_str);
         values.put(KEY_DOSAGE_MED, dosage_str);
-        values.put(KEY_MONTH_YEAR, month_yr);
         String[] mdy = date_str.split(",")[1].split("/");
+        values.put(KEY_MONTH_YEAR, CustomDateTimePicker.getMonthString(Integer.parseInt(mdy[0])) + " " + mdy[2]);
         values.put(KEY_CALENDAR, mdy[1] + "-" + CustomDateTimePicker.getMonthString(Integer.parseInt(mdy[0])) + "-" + mdy[2]);
         return db.update(TABLE_MEDICATION, values, KEY_ID + " = ?",
                 new String[]{String.valueOf(position)});

@@ -80,8 +80,8 @@ public class WeightDatabaseHandler extends SQLiteOpenHelper {
 		values.put(KEY_NAME, weight_str);
 		values.put(KEY_DATE, date_str);
 		values.put(KEY_NOTE_WT, note_str);
-		values.put(KEY_MONTH_YEAR_WEIGHT, month_yr);
 		String[] mdy = date_str.split(",")[1].split("/");
+		values.put(KEY_MONTH_YEAR_WEIGHT, CustomDateTimePicker.getMonthString(Integer.parseInt(mdy[0])) + " " + mdy[2]);
 		values.put(KEY_DATE_TREND, mdy[1] + "/" + mdy[0] + "/" + mdy[2]);
 		values.put(KEY_CALENDAR_WT, mdy[1] + "-" + CustomDateTimePicker.getMonthString(Integer.parseInt(mdy[0])) + "-" + mdy[2]);
 
