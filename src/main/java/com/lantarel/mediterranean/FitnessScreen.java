@@ -182,6 +182,7 @@ public class FitnessScreen extends CommonActivity implements View.OnClickListene
 				fitnessId_list.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		for (int i = 0; i < items_list1.size(); i++) {
 			detailmap = new HashMap<String, String>();

@@ -124,6 +124,7 @@ public class GoalTask extends CommonActivity implements View.OnClickListener {
 				goal_list.add(cursor.getString(1));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		for (int i = 0; i < Id_list.size(); i++) {
 			detailmap = new HashMap<String, String>();
@@ -162,6 +163,7 @@ public class GoalTask extends CommonActivity implements View.OnClickListener {
 				task_list.add(cursor.getString(1));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 
 		for (int i = 0; i < Id_list.size(); i++) {

@@ -192,6 +192,7 @@ public class MedicationScreen extends CommonActivity implements
 				medicationId_list.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		db.close();
 

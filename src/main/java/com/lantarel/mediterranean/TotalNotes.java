@@ -91,6 +91,7 @@ public class TotalNotes extends CommonActivity implements View.OnClickListener {
 
 		rds.open();
 		notes = rds.getTotalNotesByRecipe();
+		rds.close();
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		for (int i = 0; i < notes.size(); i++) {
 			Note note = notes.get(i);
@@ -145,6 +146,7 @@ public class TotalNotes extends CommonActivity implements View.OnClickListener {
 
 		rds.open();
 		recipes_breakfast = rds.getTotalNotesByRecipe();
+		rds.close();
 		weightdescription = db.getTotalNotesByWeight();
 		fitnessdescription = dbfitnesshandler.getTotalNotesByFitness();
 		medicationdescription = dbmedicationhandler.getTotalNotesByMedication();

@@ -209,6 +209,7 @@ public class WeightScreen extends CommonActivity implements
 			} while (cursor.moveToNext());
 
 		}
+		cursor.close();
 		db.close();
 
 		for (int i = 0; i < wt_items_list1.size(); i++) {

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -21,12 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import com.lantarel.mediterranean.database.FitnessDatabaseHandler;
+import com.lantarel.mediterranean.database.MedicationDatabaseHandler;
 import com.lantarel.mediterranean.database.RecipeDataSource;
 import com.lantarel.mediterranean.database.WeightDatabaseHandler;
 import com.lantarel.mediterranean.entities.Note;
 import com.lantarel.mediterranean.entities.Recipe;
 import com.lantarel.mediterranean.util.CustomizedDialogTwo;
+import com.lantarel.mediterranean.util.Mynotespopupwindow;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +64,17 @@ public class NotesTest {
 		((EditText) detail.findViewById(R.id.edtNote)).setText(text);
 		detail.findViewById(R.id.btnSave).performClick();
 		assertTrue(detail.isFinishing());
+	}
+
+	/** Keeps every cursor the handler's database hands out from now on. */
+	private List<Cursor> keepCursors(SQLiteOpenHelper handler) {
+		List<Cursor> cursors = new ArrayList<Cursor>();
+		handler.setOpenParams(new SQLiteDatabase.OpenParams.Builder().setCursorFactory((db, driver, table, query) -> {
+			Cursor cursor = new SQLiteCursor(driver, table, query);
+			cursors.add(cursor);
+			return cursor;
+		}).build());
+		return cursors;
 	}
 
 	private View firstRowNote(Notes notes) {
@@ -126,5 +145,42 @@ public class NotesTest {
 		assertEquals(1, notes.getAdapter().getCount());
 		TextView row = (TextView) notes.getAdapter().getView(0, null, notes).findViewById(R.id.txtnote);
 		assertEquals("Use less sugar", row.getText().toString());
+	}
+
+	@Test
+	public void loadingFitnessAndMedicationNotesClosesTheCursor() {
+		new FitnessDatabaseHandler(RuntimeEnvironment.getApplication())
+				.addFitness("Thursday,6/5/2025, 7:30 AM", "Normal", "30 Min", "June 2025", "5-June-2025", "Morning run");
+		new MedicationDatabaseHandler(RuntimeEnvironment.getApplication())
+				.addMedication("Aspirin", "Thursday,6/5/2025, 8:00 AM", "June 2025", "5-June-2025", "1 tablet", "After breakfast");
+
+		FitnessDatabaseHandler fitness = new FitnessDatabaseHandler(RuntimeEnvironment.getApplication());
+		List<Cursor> fitnessCursors = keepCursors(fitness);
+		assertEquals("Morning run", fitness.getTotalNotesByFitness().get(0).getNotesdescr());
+		assertEquals(1, fitnessCursors.size());
+		assertTrue(fitnessCursors.get(0).isClosed());
+
+		MedicationDatabaseHandler medication = new MedicationDatabaseHandler(RuntimeEnvironment.getApplication());
+		List<Cursor> medicationCursors = keepCursors(medication);
+		assertEquals("After breakfast", medication.getTotalNotesByMedication().get(0).getNotesdesc());
+		assertEquals(1, medicationCursors.size());
+		assertTrue(medicationCursors.get(0).isClosed());
+	}
+
+	@Test
+	public void myNotesPopupStartsAsAScreenAndSavesTheNote() {
+		Note note = new Note();
+		note.setNote("");
+		note.setRecipeId(-1);
+		note.setRecipeName("");
+		note.setCategory("Miscellaneous");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mynotespopupwindow.class);
+		intent.putExtra("isNew", true);
+		intent.putExtra("note", note);
+		Mynotespopupwindow popup = Robolectric.buildActivity(Mynotespopupwindow.class, intent).setup().get();
+		((EditText) popup.findViewById(R.id.editNote)).setText("Buy olive oil");
+		popup.findViewById(R.id.savenote).performClick();
+		assertTrue(popup.isFinishing());
+		assertEquals("Buy olive oil", notesInDb(-1).get(0).getNote());
 	}
 }

@@ -134,6 +134,7 @@ public class FitnessDatabaseHandler extends SQLiteOpenHelper {
                 notesfitness.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return fitness notes list
         return notesfitness;

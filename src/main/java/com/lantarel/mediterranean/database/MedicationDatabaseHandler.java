@@ -134,6 +134,7 @@ public class MedicationDatabaseHandler extends SQLiteOpenHelper {
                 notesweight.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return medication notes list
         return notesweight;

@@ -116,6 +116,7 @@ public class FitnessPopupWindow implements View.OnClickListener {
 					int position, long id) {
 				excer_level_edit_btn.setText(level_array[position]) ;
 				level_list.setVisibility(View.GONE);
+				level_select_status = true;
 				duration_edit.setVisibility(View.VISIBLE) ;
 				edit_note.setVisibility(View.VISIBLE) ;
 			}
@@ -187,6 +188,7 @@ public class FitnessPopupWindow implements View.OnClickListener {
 					int position, long id) {
 				excer_level_edit_btn.setText(level_array[position]) ;
 				level_list.setVisibility(View.GONE);
+				level_select_status = true;
 				duration_edit.setVisibility(View.VISIBLE) ;
 				edit_note.setVisibility(View.VISIBLE) ;
 			}
@@ -329,7 +331,7 @@ public class FitnessPopupWindow implements View.OnClickListener {
 							int sec, String AM_PM) {
 						String week= CustomDateTimePicker.getWkday(calendarSelected.get(Calendar.DAY_OF_WEEK)) ;
 						dialog_dtpick.setText(week+","+(monthNumber+1)+"/"+calendarSelected.get(Calendar.DAY_OF_MONTH)+"/"+year+", "
-								+ hour12 + ":"+min+" "+AM_PM) ;
+								+ hour12 + ":"+(min < 10 ? "0" : "")+min+" "+AM_PM) ;
 						date_forcal_fitness= calendarSelected.get(Calendar.DAY_OF_MONTH)+"-"+CustomDateTimePicker.getMonthString(monthNumber+1)+"-"+year ;
 						month_yr_match=CustomDateTimePicker.getMonthString(monthNumber+1)+" "+year ;
 						FitnessScreen.month_year_str_fitness =  month_yr_match ;

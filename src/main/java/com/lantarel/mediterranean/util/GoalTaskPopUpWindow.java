@@ -90,10 +90,10 @@ public class GoalTaskPopUpWindow implements View.OnClickListener {
 			public boolean onLongClick(View v) {
 				boolean flag = false;
 
-				if (getText() != null) {
-					pasteData = getText();
+				pasteData = getText();
+				if (pasteData != null) {
+					goal_edit.setText(pasteData);
 				}
-				goal_edit.setText(pasteData);
 
 				if (pasteData == null) {
 					Toast.makeText(activity, "No Copied data in Clipboard",
@@ -134,7 +134,8 @@ public class GoalTaskPopUpWindow implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			}
 		} else if (v.getId() == R.id.pasteid) {
-			goal_edit.setText(getText());
+			if (getText() != null)
+				goal_edit.setText(getText());
 		}
 
 	}
@@ -142,7 +143,7 @@ public class GoalTaskPopUpWindow implements View.OnClickListener {
 	@SuppressLint("NewApi")
 	public String getText() {
 
-		String paste = "No data copied";
+		String paste = null;
 		// use the clipboard service to get the contents
 		if (android.os.Build.VERSION.SDK_INT < 11) {
 

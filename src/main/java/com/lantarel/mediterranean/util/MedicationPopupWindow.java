@@ -319,7 +319,7 @@ public class MedicationPopupWindow implements View.OnClickListener {
 								.append(calendarSelected.get(Calendar.DAY_OF_MONTH))
 								.append("/").append(monthNumber + 1)
 								.append("/").append(year).append(", ")
-								.append(hour12).append(":").append(min)
+								.append(hour12).append(":").append(min < 10 ? "0" : "").append(min)
 								.append(" ").append(AM_PM);
 
 						String week = CustomDateTimePicker
@@ -332,7 +332,7 @@ public class MedicationPopupWindow implements View.OnClickListener {
 								.append(calendarSelected
 										.get(Calendar.DAY_OF_MONTH)).append("/")
 								.append(year).append(", ").append(hour12)
-								.append(":").append(min).append(" ")
+								.append(":").append(min < 10 ? "0" : "").append(min).append(" ")
 								.append(AM_PM));
 
 						date_forcal_med = new StringBuffer()

@@ -38,6 +38,9 @@ public class Mynotespopupwindow extends Activity implements View.OnClickListener
 	private Point p;
 	private String pasteData = "";
 
+	public Mynotespopupwindow() {
+	}
+
 	@SuppressWarnings("deprecation")
 	public Mynotespopupwindow(final Activity _activity, ImageView goal_img) {
 		this.activity = _activity;

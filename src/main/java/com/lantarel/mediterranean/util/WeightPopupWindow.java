@@ -165,7 +165,7 @@ public class WeightPopupWindow implements View.OnClickListener  {
 			weight_unit_btn.setText((DetailCalendarUtility.weight_items_list1.get(0).toString()).substring((DetailCalendarUtility.weight_items_list1.get(0).toString()).length()-3));
 		}
 		
-		weight_edit.setText((DetailCalendarUtility.weight_items_list1.get(0).toString()).replace("lbs", "").replace("kg",""));
+		weight_edit.setText((DetailCalendarUtility.weight_items_list1.get(0).toString()).replace("lbs", "").replace(" kg",""));
 		if(DetailCalendarUtility.weight_items_list3.size()!=0){
 			edit_note.setText(DetailCalendarUtility.weight_items_list3.get(0).toString());
 		}
@@ -286,7 +286,7 @@ public class WeightPopupWindow implements View.OnClickListener  {
 						+calendarSelected
 						.get(Calendar.DAY_OF_MONTH) + "/" + year
 						+ ", " + hour12 + ":"
-						+ min + " " + AM_PM);
+						+ (min < 10 ? "0" : "") + min + " " + AM_PM);
 
 				date_str_fortrend=calendarSelected
 						.get(Calendar.DAY_OF_MONTH) + "/" + (monthNumber+1) + "/" + year;
