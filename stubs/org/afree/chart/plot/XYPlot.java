@@ -48,6 +48,10 @@ public class XYPlot {
         rangeCrosshairVisible = flag;
     }
 
+    public XYDataset getDataset() {
+        return dataset;
+    }
+
     public XYItemRenderer getRenderer() {
         return renderer;
     }

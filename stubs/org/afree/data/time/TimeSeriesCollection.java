@@ -13,4 +13,8 @@ public class TimeSeriesCollection implements XYDataset {
     public void addSeries(TimeSeries s) {
         series.add(s);
     }
+
+    public int getSeriesCount() {
+        return series.size();
+    }
 }

@@ -244,7 +244,7 @@ getAlertToast(message);
 					if (cItemsList.size() > 0) {
 						for (int i = 0; i < cItemsList.size(); i++) {
 							if (cItemsList.get(i).getRecipeName()
-									.equalsIgnoreCase(selctedDate)) {
+									.equalsIgnoreCase(receipeName)) {
 
 								if (cItemsList.get(i).getRecipeCategory()
 										.equalsIgnoreCase(selectedCategory)) {
@@ -256,6 +256,10 @@ getAlertToast(message);
 								checkiftaskExistinDb = false;
 							}
 						}
+					}
+					if (checkiftaskExistinDb) {
+						getAlertToast("   Event already saved to app calendar   ");
+						break;
 					}
 					
 					final Dialog dialog = new Dialog(AddEvents.this);

@@ -432,6 +432,7 @@ public class TrendsScreen extends CommonActivity implements View.OnClickListener
 								.replace(" kg", "").replace("kg", "").replace(" lbs", "")));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		db.close();
 	}

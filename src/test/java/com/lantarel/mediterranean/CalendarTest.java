@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lantarel.mediterranean.database.RecipeDataSource;
 import com.lantarel.mediterranean.database.WeightDatabaseHandler;
 import com.lantarel.mediterranean.wheel.WheelView;
 
@@ -54,6 +55,14 @@ public class CalendarTest {
 		((DatePicker) dialog.findViewById(R.id.datepicker_dailog)).updateDate(
 				c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		dialog.findViewById(R.id.datepicker_done).performClick();
+	}
+
+	private void planLunch(Calendar day) {
+		AddEvents add = addEvents();
+		pickDate(add, day);
+		add.findViewById(R.id.et_catagory).performClick();
+		((WheelView) add.findViewById(R.id.p1)).setCurrentItem(1);
+		add.findViewById(R.id.addtocal_btn).performClick();
 	}
 
 	/** Position of day c in the grid of c's month (blank cells before the 1st, weeks from Sunday). */
@@ -103,6 +112,21 @@ public class CalendarTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Lemon Scones", ((TextView) row.findViewById(R.id.recepname)).getText().toString());
 		assertEquals("Dinner", ((TextView) row.findViewById(R.id.recepcategory)).getText().toString());
+	}
+
+	@Test
+	public void theSameRecipeForTheSameMealAndDayIsPlannedOnce() {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.MONTH, 1);
+		planLunch(day);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_text_TV).performClick();
+
+		planLunch(day);
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tv);
+		assertEquals("Event already saved to app calendar", message.getText().toString().trim());
+		RecipeDataSource events = new RecipeDataSource(RuntimeEnvironment.getApplication());
+		events.open();
+		assertEquals(1, events.getAllEventsForDate(key(day)).size());
 	}
 
 	@Test

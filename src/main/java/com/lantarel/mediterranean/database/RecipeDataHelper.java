@@ -145,6 +145,7 @@ public class RecipeDataHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return event dates list
         return notesfitness;
     }

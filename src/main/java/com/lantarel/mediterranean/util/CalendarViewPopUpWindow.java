@@ -111,7 +111,7 @@ public class CalendarViewPopUpWindow implements OnClickListener {
 					}
 					
 					goal_edit.setText(pasteData);
-					if (pasteData == null) {
+					if (getText() == null) {
 						Toast.makeText(activity, "No Copied data in Clipboard",
 								Toast.LENGTH_SHORT).show();
 						flag = true;
@@ -123,6 +123,7 @@ public class CalendarViewPopUpWindow implements OnClickListener {
 		
 		recipeDataSource.open();
 		ArrayList<Events>cItemsList=recipeDataSource.getAllEventsForDate(getdateforrecipe);
+		recipeDataSource.close();
 		if(cItemsList.isEmpty())
 		{
 			popup_goal.showAsDropDown(cgridview, 8, screenHeight);
@@ -165,10 +166,12 @@ public class CalendarViewPopUpWindow implements OnClickListener {
 	}
 	@SuppressLint("NewApi")
 	public String getText() {
-	    String str = "No data copied";
+	    String str = null;
 	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 	        android.text.ClipboardManager c = (android.text.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-	        str = c.getText().toString();
+	        if(c.getText()!=null){
+	        	 str = c.getText().toString();
+	        }
 	    }else{
 	        ClipboardManager c = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 	        if(c.getText()!=null){

@@ -68,6 +68,7 @@ public class DetailCalendarUtility {
 
 			} while (cursor_med.moveToNext());
 		}
+		cursor_med.close();
 		db_med.close();
 
 		// add weight data here
@@ -92,6 +93,7 @@ public class DetailCalendarUtility {
 			} while (cursor_weight.moveToNext());
 		}
 
+		cursor_weight.close();
 		db_weight.close();
 
 		fit_items_list1 = new ArrayList<String>();
@@ -113,6 +115,7 @@ public class DetailCalendarUtility {
 
 			} while (cursor_fitness.moveToNext());
 		}
+		cursor_fitness.close();
 		db_fitness.close();
 
 	}
@@ -171,6 +174,7 @@ public class DetailCalendarUtility {
 
 			} while (cursor_weight.moveToNext());
 		}
+		cursor_weight.close();
 		db_weight.close();
 	}
 
@@ -193,6 +197,7 @@ public class DetailCalendarUtility {
 
 			} while (cursor_weight.moveToNext());
 		}
+		cursor_weight.close();
 		db_weight.close();
 	}
 
@@ -215,6 +220,7 @@ public class DetailCalendarUtility {
 
 			} while (cursor_weight.moveToNext());
 		}
+		cursor_weight.close();
 		db_weight.close();
 	}
 
@@ -242,6 +248,7 @@ public class DetailCalendarUtility {
 			} while (cursor_fitness.moveToNext());
 
 		}
+		cursor_fitness.close();
 		db_fitness.close();
 
 	}
@@ -269,6 +276,7 @@ public class DetailCalendarUtility {
 			} while (cursor_fitness.moveToNext());
 
 		}
+		cursor_fitness.close();
 		db_fitness.close();
 
 	}
@@ -295,6 +303,7 @@ public class DetailCalendarUtility {
 			} while (cursor_fitness.moveToNext());
 
 		}
+		cursor_fitness.close();
 		db_fitness.close();
 
 	}
@@ -322,6 +331,7 @@ public class DetailCalendarUtility {
 
 			} while (cursor_med.moveToNext());
 		}
+		cursor_med.close();
 		db_med.close();
 
 	}
@@ -347,6 +357,7 @@ public class DetailCalendarUtility {
 
 			} while (cursor_med.moveToNext());
 		}
+		cursor_med.close();
 		db_med.close();
 	}
 
@@ -371,6 +382,7 @@ public class DetailCalendarUtility {
 
 			} while (cursor_med.moveToNext());
 		}
+		cursor_med.close();
 		db_med.close();
 
 	}

@@ -71,6 +71,7 @@ public class EventCalendarUtility
 				wt_list.add(cursor_weight.getString(5)) ;
 			} while (cursor_weight.moveToNext());
 		}
+		cursor_weight.close();
 		db_weight.close();
 	}
 	public void getFitnessDateList() {
@@ -81,6 +82,7 @@ public class EventCalendarUtility
 				ft_list.add(cursor_fitness.getString(5)) ;
 			} while (cursor_fitness.moveToNext());
 		}
+		cursor_fitness.close();
 		db_fitness.close();
 	}
 	
@@ -92,6 +94,7 @@ public class EventCalendarUtility
 				md_list.add(cursor_medication.getString(4)) ;
 			} while (cursor_medication.moveToNext());
 		}
+		cursor_medication.close();
 		db_medication.close();
 	}
 	public void list_update() {

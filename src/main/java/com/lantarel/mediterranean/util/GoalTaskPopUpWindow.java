@@ -95,7 +95,7 @@ public class GoalTaskPopUpWindow implements View.OnClickListener {
 				}
 				goal_edit.setText(pasteData);
 
-				if (pasteData == null) {
+				if (getText() == null) {
 					Toast.makeText(activity, "No Copied data in Clipboard",
 							Toast.LENGTH_SHORT).show();
 
@@ -142,7 +142,7 @@ public class GoalTaskPopUpWindow implements View.OnClickListener {
 	@SuppressLint("NewApi")
 	public String getText() {
 
-		String paste = "No data copied";
+		String paste = null;
 		// use the clipboard service to get the contents
 		if (android.os.Build.VERSION.SDK_INT < 11) {
 

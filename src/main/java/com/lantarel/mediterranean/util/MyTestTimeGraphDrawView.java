@@ -495,6 +495,8 @@ public class MyTestTimeGraphDrawView extends View{
 		float differenceInPixForYaxis=(storedYaxisCoordinate.get(0) - storedYaxisCoordinate.get(1))/
 				(storedYaxisCoordinateValue.get(1) - storedYaxisCoordinateValue.get(0));
 		
+		StoredXaxesValueCordinate.clear();
+		StoredYaxesValueCordinate.clear();
 		if(!isBlankGraph){
 			for (i = 0;i<y_axies_value.length; i++) {
 
@@ -649,12 +651,12 @@ public class MyTestTimeGraphDrawView extends View{
 
 			Date startDate = (Date) formatter.parse(str_date);
 			Date endDate = (Date) formatter.parse(end_date);
-			long interval = 24 * 1000 * 60 * 60; // 1 day in millis
+			Calendar day = Calendar.getInstance();
+			day.setTime(startDate);
 			long endTime = endDate.getTime();
-			long curTime = startDate.getTime();
-			while (curTime <= endTime) {
-				dates.add(new Date(curTime));
-				curTime += interval;
+			while (day.getTimeInMillis() <= endTime) {
+				dates.add(day.getTime());
+				day.add(Calendar.DATE, 1);
 			}
 
 			for (int i = 0; i < dates.size(); i++) {
@@ -716,12 +718,12 @@ public class MyTestTimeGraphDrawView extends View{
 
 			formatter = new SimpleDateFormat("dd/MM/yyyy");
 
-			long interval = 24 * 1000 * 60 * 60; // 1 day in millis
+			Calendar day = Calendar.getInstance();
+			day.setTime(startDate);
 			long endTime = endDate.getTime();
-			long curTime = startDate.getTime();
-			while (curTime <= endTime) {
-				dates.add(new Date(curTime));
-				curTime += interval;
+			while (day.getTimeInMillis() <= endTime) {
+				dates.add(day.getTime());
+				day.add(Calendar.DATE, 1);
 			}
 
 			for (int i = 0; i < dates.size(); i++) {

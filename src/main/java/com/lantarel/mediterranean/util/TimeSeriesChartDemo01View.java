@@ -101,13 +101,13 @@ public class TimeSeriesChartDemo01View extends DemoView {
 		    }
 			new DecimalFormat("#0.00");
 			double value=0.0;
-			for(int i=1;i<=days-1;i++){
+			for(int i=1;i<=days;i++){
 				value=(final_weight_list_map.get(final_dates_list.get(i-1)));
 				
 				s1.add(new Day(i,month,year), value);
-				dataset.addSeries(s1);
 				check_data_flag=true;
 			}
+			dataset.addSeries(s1);
 			
 		}
 		else if(select==1){
@@ -127,9 +127,9 @@ public class TimeSeriesChartDemo01View extends DemoView {
 				final TimeSeries s1 = new TimeSeries("");
 				for(int i=1;i<=final_dates_list.size();i++){
 					s1.add(new Day(i,month,year), Double.valueOf(final_weight_list_map.get(final_dates_list.get(i-1))));
-					dataset.addSeries(s1);	
 					check_data_flag=true;
 				}
+				dataset.addSeries(s1);
 			}
 		  
 		}
@@ -151,10 +151,10 @@ public class TimeSeriesChartDemo01View extends DemoView {
 			for(int i=1;i<=final_dates_list.size();i++){
 				
 				s1.add(new Day(date_val_holder,month,year), Double.valueOf(final_weight_list_map.get(final_dates_list.get(i-1))));
-				dataset.addSeries(s1);
 				check_data_flag=true;
 				date_val_holder++;
 			}
+			dataset.addSeries(s1);
 			
 		}
 		else if(select==3){
@@ -175,10 +175,10 @@ public class TimeSeriesChartDemo01View extends DemoView {
 			for(int i=1;i<=final_dates_list.size();i++){
 				
 				s1.add(new Day(date_val_holder,month,year), Double.valueOf(final_weight_list_map.get(final_dates_list.get(i-1))));
-				dataset.addSeries(s1);
 				check_data_flag=true;
 				date_val_holder++;
 			}
+			dataset.addSeries(s1);
 			
 		}
 		else if(select==4){
@@ -196,13 +196,13 @@ public class TimeSeriesChartDemo01View extends DemoView {
 		    	}
 		    }
 			new DecimalFormat("#0.00");
-			for(int i=1;i<=final_dates_list.size()-1;i++){
+			for(int i=1;i<=final_dates_list.size();i++){
 				
 				s1.add(new Day(date_val_holder,month,year), Double.valueOf(final_weight_list_map.get(final_dates_list.get(i-1))));
-				dataset.addSeries(s1);
 				check_data_flag=true;
 				date_val_holder++;
 			}
+			dataset.addSeries(s1);
 			
 		}
 		

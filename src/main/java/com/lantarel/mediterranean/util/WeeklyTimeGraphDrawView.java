@@ -185,7 +185,7 @@ public class WeeklyTimeGraphDrawView extends View {
 			}
 		}
 
-		long totalRange = listofDatesInMillisec
+		long totalRange = listofDatesInMillisec.isEmpty() ? 0 : listofDatesInMillisec
 				.get(listofDatesInMillisec.size() - 1)
 				- listofDatesInMillisec.get(0);
 
@@ -273,6 +273,8 @@ public class WeeklyTimeGraphDrawView extends View {
 		float incrementValue = (storedYaxisCoordinateValue.get(1).intValue() - storedYaxisCoordinateValue
 				.get(0).intValue());
 		differenceInPixForYaxis = incrementCoordinate / incrementValue;
+		StoredXaxesValueCordinate.clear();
+		StoredYaxesValueCordinate.clear();
 		if (!(isBlankGraph)) {
 			for (int j = 0; j < y_axies_value.length; j++) {
 				for (int d = 0; d < storedYaxisCoordinateValue.size(); d++) {
@@ -445,12 +447,12 @@ public class WeeklyTimeGraphDrawView extends View {
 		try {
 			startDate = formatter.parse(str_date);
 			Date endDate = formatter.parse(end_date);
-			long interval = 24 * 1000 * 60 * 60; // 1 day in millis
+			Calendar day = Calendar.getInstance();
+			day.setTime(startDate);
 			long endTime = endDate.getTime();
-			long curTime = startDate.getTime();
-			while (curTime <= endTime) {
-				dates.add(new Date(curTime));
-				curTime += interval;
+			while (day.getTimeInMillis() <= endTime) {
+				dates.add(day.getTime());
+				day.add(Calendar.DATE, 1);
 			}
 			for (int i = 0; i < dates.size(); i++) {
 				Date lDate = dates.get(i);
@@ -510,12 +512,12 @@ public class WeeklyTimeGraphDrawView extends View {
 			List<Date> dates = new ArrayList<Date>();
 			DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
 
-			long interval = 24 * 1000 * 60 * 60; // 1 day in millis
+			Calendar day = Calendar.getInstance();
+			day.setTime(date1);
 			long endTime = date2.getTime();
-			long curTime = date1.getTime();
-			while (curTime <= endTime) {
-				dates.add(new Date(curTime));
-				curTime += interval;
+			while (day.getTimeInMillis() <= endTime) {
+				dates.add(day.getTime());
+				day.add(Calendar.DATE, 1);
 			}
 			for (int i = 0; i < dates.size(); i++) {
 				Date lDate = dates.get(i);
@@ -806,6 +808,7 @@ public class WeeklyTimeGraphDrawView extends View {
 			e.printStackTrace();
 		}
 		c.set(Calendar.WEEK_OF_MONTH, weekofMonth);
+		c.set(Calendar.DAY_OF_WEEK, dayofWeek1);
 		for (int i = 0; i < 7; i++) {
 
 			weekdateList.add(sdf.format(c.getTime()));
