@@ -95,7 +95,7 @@ public class GoalTaskPopUpWindow implements View.OnClickListener {
 					goal_edit.setText(pasteData);
 				}
 
-				if (getText() == null) {
+				if (pasteData == null) {
 					Toast.makeText(activity, "No Copied data in Clipboard",
 							Toast.LENGTH_SHORT).show();
 
