@@ -360,12 +360,14 @@ public class GlutenFreeRecipes extends CommonActivity implements
 				inputStream = mContext.getAssets()
 						.open(("default.png"));
 				bmp = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 			filename = Environment.getExternalStorageDirectory().toString()
 					+ File.separator + "default.png";
 			Log.d("BITMAP", filename);
 
 			FileOutputStream out = new FileOutputStream(filename);
 			bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
+			out.close();
 			mFile = filename;
 		} catch (Exception e) {
 			Log.v("Exception", e.toString());
@@ -634,7 +636,8 @@ public class GlutenFreeRecipes extends CommonActivity implements
 		if (item.getTitle().toString().equalsIgnoreCase("Facebook")) {
 			postMessage();
 		} else if (item.getTitle().toString().equalsIgnoreCase("Email")) {
-			sendEmail();
+			recipe = recipes.get(myViewPager.getCurrentItem());
+			shareEmail();
 		} else if (item.getTitle().toString().equalsIgnoreCase("Favorites")) {
 			recipe = recipes.get(myViewPager.getCurrentItem());
 			recipe.setIsFavorite(1);
@@ -948,7 +951,7 @@ public class GlutenFreeRecipes extends CommonActivity implements
 			minus.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					if (!start_flag) {
-						if (count_number > 60000) {
+						if (leftTimeInmilliseconds > 60000) {
 							count_number = leftTimeInmilliseconds - 60000;
 							TextView text_id = (TextView) myViewPager
 									.findViewWithTag(
@@ -1023,6 +1026,8 @@ public class GlutenFreeRecipes extends CommonActivity implements
 	    int minutes = (int) ((millis % (1000 * 60 * 60)) / (1000 * 60));
 	    int seconds = (int) (((millis % (1000 * 60 * 60)) % (1000 * 60)) / 1000);
 
+	    if (hours > 0)
+	        buf.append(String.format("%02d", hours)).append(":");
 	    buf
 	        .append(String.format("%02d", minutes))
 	        .append(":")
@@ -1038,6 +1043,8 @@ public class GlutenFreeRecipes extends CommonActivity implements
 	    int minutes = (int) ((millis % (1000 * 60 * 60)) / (1000 * 60));
 	    int seconds = (int) (((millis % (1000 * 60 * 60)) % (1000 * 60)) / 1000);
 
+	    if (hours > 0)
+	        buf.append(String.format("%02d", hours)).append(":");
 	    buf
 	        .append(String.format("%02d", minutes))
 	        .append(":")

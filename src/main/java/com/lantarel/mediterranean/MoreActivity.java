@@ -21,6 +21,7 @@ public class MoreActivity extends CommonActivity implements View.OnClickListener
 	private ImageView menu_img;
 	private String questions[] = { "About Books/Authors", "Legal" };
 	private WebView webview;
+	private Dialog dialog;
 
 	private String paths[] = {
 			"file:///android_asset/SeeMore/AboutAuthor.html",
@@ -104,7 +105,8 @@ public class MoreActivity extends CommonActivity implements View.OnClickListener
 			case R.id.like_BT:
 				webview.getSettings().setJavaScriptEnabled(true);
 				webview.loadUrl("http://www.google.com");
-
+				setContentView(webview);
+				dialog.dismiss();
 				break;
 			case R.id.dislike_BT:
 				sendEmailContactUs();
@@ -142,7 +144,7 @@ public class MoreActivity extends CommonActivity implements View.OnClickListener
 
 	private void getLikeDislike() {
 
-		Dialog dialog = new Dialog(MoreActivity.this);
+		dialog = new Dialog(MoreActivity.this);
 		dialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setContentView(R.layout.toast_likedislike);

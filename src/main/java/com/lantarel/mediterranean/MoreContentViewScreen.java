@@ -93,7 +93,7 @@ public class MoreContentViewScreen extends CommonActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 		});
 

@@ -238,7 +238,7 @@ public class ShoppingList extends CommonActivity implements View.OnClickListener
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.check_box.setOnCheckedChangeListener(null);
-
+			holder.check_box.setChecked(check_status[position]);
 
 			holder.check_box
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -262,7 +262,6 @@ public class ShoppingList extends CommonActivity implements View.OnClickListener
 
 
 					});
-			holder.check_box.setChecked(check_status[position]);
 			holder.item_text_tv
 					.setText(Html.fromHtml(shoppingList
 							.get(position)

@@ -79,10 +79,10 @@ public class Slider_Dropdown_Menu extends Activity {
 					String SubjectLine = "your subject";
 					String EmailBody = "body text";
 					emailSession.putExtra(android.content.Intent.EXTRA_SUBJECT, SubjectLine);
-                    emailSession.setType("images/*");
+                    emailSession.setType("image/*");
                     emailSession.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{address});
                     emailSession.putExtra(Intent.EXTRA_TEXT, EmailBody);
-					
+					startActivity(Intent.createChooser(emailSession, "Send Email"));
 
 				}
 

@@ -1,16 +1,19 @@
 package com.lantarel.mediterranean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingPagesTest {
@@ -126,6 +130,18 @@ public class ReadingPagesTest {
 		Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT).contains("Mediterranean"));
+	}
+
+	@Test
+	public void rateAppLikeShowsThePageAndClosesTheDialog() {
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		more.findViewById(R.id.rateappid).performClick();
+		Dialog rate = ShadowDialog.getLatestDialog();
+		rate.findViewById(R.id.like_BT).performClick();
+		assertFalse(rate.isShowing());
+		View shown = ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(shown instanceof WebView);
+		assertEquals("http://www.google.com", shadowOf((WebView) shown).getLastLoadedUrl());
 	}
 
 	@Test

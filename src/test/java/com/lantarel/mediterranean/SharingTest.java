@@ -56,6 +56,16 @@ public class SharingTest {
 	}
 
 	@Test
+	public void dropdownEmailStartsTheImageMail() {
+		Slider_Dropdown_Menu menu = Robolectric.buildActivity(Slider_Dropdown_Menu.class).setup().get();
+		menu.findViewById(R.id.email).performClick();
+		Intent chooser = shadowOf(menu).getNextStartedActivity();
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+		assertEquals("image/*", mail.getType());
+	}
+
+	@Test
 	public void twitterViewsTheShareUrlWithTheRecipeName() {
 		openShareDialog().findViewById(R.id.customDialog_button_twitter).performClick();
 		Intent tweet = shadowOf(page).getNextStartedActivity();

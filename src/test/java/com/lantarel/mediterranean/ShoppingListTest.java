@@ -146,4 +146,25 @@ public class ShoppingListTest {
 		list.findViewById(R.id.imgDelete).performClick();
 		assertEquals("Select ingredient from the list", alertMessage());
 	}
+
+	@Test
+	public void aTickedItemScrolledOntoARecycledRowAndUntickedIsKept() {
+		for (int i = 0; i < 20; i++)
+			insert("item " + i);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingList.class);
+		intent.putExtra("id", 3L);
+		ShoppingList list = open(intent);
+		ListView rows = rows(list);
+		rows.layout(0, 0, 480, 300);
+		((CheckBox) rows.getChildAt(0).findViewById(R.id.checkBox1)).performClick();
+
+		rows.scrollListBy(2000);
+		rows.scrollListBy(-2000);
+		assertEquals(0, rows.getFirstVisiblePosition());
+		((CheckBox) rows.getChildAt(0).findViewById(R.id.checkBox1)).performClick();
+		((CheckBox) rows.getChildAt(1).findViewById(R.id.checkBox1)).performClick();
+		list.findViewById(R.id.imgDelete).performClick();
+		assertEquals(20 - 1, itemsInDb(3).size());
+		assertEquals("item 0", itemsInDb(3).get(0));
+	}
 }

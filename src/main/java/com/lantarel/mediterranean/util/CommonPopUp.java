@@ -22,7 +22,7 @@ import com.lantarel.mediterranean.R;
 import com.lantarel.mediterranean.WeightScreen;
 
 public class CommonPopUp {
-	private static Activity _activity;
+	private Activity _activity;
 	private String _msg;
 	private PopupWindow instruction_popup;
 	private static boolean start_flag = true;
@@ -165,6 +165,8 @@ public class CommonPopUp {
 			@Override
 			public void onClick(View v) {
 				instruction_popup.dismiss();
+				if (countDownTimer != null)
+					countDownTimer.cancel();
 			}
 		});
 
@@ -215,9 +217,7 @@ public class CommonPopUp {
 				if (count_number > 1) {
 					count_number--;
 					timer_text.setText(count_number + ":00");
-				}
-				if (!start_flag) {
-					if (count_number > 1) {
+					if (!start_flag) {
 						countDownTimer.cancel();
 						setActionListeners2(count_number);
 						countDownTimer.start();
@@ -250,6 +250,8 @@ public class CommonPopUp {
 		int minutes = (int) ((millis % (1000 * 60 * 60)) / (1000 * 60));
 		int seconds = (int) (((millis % (1000 * 60 * 60)) % (1000 * 60)) / 1000);
 
+		if (hours > 0)
+			buf.append(String.format("%02d", hours)).append(":");
 		buf.append(String.format("%02d", minutes)).append(":")
 				.append(String.format("%02d", seconds));
 
@@ -276,6 +278,8 @@ public class CommonPopUp {
 			public void onFinish() {
 				// this function will be called when the timecount is finished
 				timer_text.setText("Time up!");
+				start_flag = true;
+				((Button) timer_text.getRootView().findViewById(R.id.startid)).setText("start");
 
 			}
 		};
