@@ -106,7 +106,11 @@ public class Buythebookpopup implements View.OnClickListener {
 		
 		popup_goal.setWidth(LayoutParams.WRAP_CONTENT);
 		popup_goal.setHeight(310);
-			
+		break;
+
+		default:
+		popup_goal.setWidth(LayoutParams.WRAP_CONTENT);
+		popup_goal.setHeight(LayoutParams.WRAP_CONTENT);
 		} 
 		popup_goal.setFocusable(true);
 	    popup_goal.setTouchable(true);
@@ -129,7 +133,7 @@ public class Buythebookpopup implements View.OnClickListener {
 
 			ClipboardManager clipboard = (ClipboardManager) this.activity
 			.getSystemService(Context.CLIPBOARD_SERVICE);
-			text=clipboard.getText().toString();
+			text=clipboard.getText() != null ? clipboard.getText().toString() : defaultText;
 
 		} else {
 

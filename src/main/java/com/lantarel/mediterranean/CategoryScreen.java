@@ -124,7 +124,7 @@ public class CategoryScreen extends CommonActivity {
 		recipeGroup_list = new ArrayList<String>();
 		mapChild_List = new HashMap<String, List<Recipe>>();
 		group_counter = recipes.size() / group_size;
-		for (int i = 0; i <= group_counter; i++) {
+		for (int i = 0; i * group_size < recipes.size(); i++) {
 			recipeGroup_list.add(title + " " + (i + 1));
 			int end = Math.min((i + 1) * group_size, recipes.size());
 			mapChild_List.put(recipeGroup_list.get(i), new ArrayList<Recipe>(recipes.subList(i * group_size, end)));

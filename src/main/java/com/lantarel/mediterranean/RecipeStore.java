@@ -955,7 +955,7 @@ public class RecipeStore extends CommonActivity implements OnClickListener {
 						}
 						else {
 							Intent intent1 = new Intent(getApplicationContext(), GlutenFreeRecipes.class);
-							((GlobalApplication) getApplication()).setRecipes(final_recipes);
+							((GlobalApplication) getApplication()).setRecipes(mapChild_List.get(recipeGroup_list.get(groupPosition)));
 							intent1.putExtra("recipe", childPosition); // number of recipe
 							intent1.putExtra(
 									"header",

@@ -92,7 +92,7 @@ public class Salads extends CommonActivity {
 		group_counter = recipes.size()/6;
 		
 		int i,j;
-		for(i=0; i<=group_counter;i++){
+		for(i=0; i*6<recipes.size();i++){
 			recipeGroup_list.add("Salads " + (i+1));
 		}
 		
@@ -117,6 +117,7 @@ public class Salads extends CommonActivity {
 		 for( i= group_counter*6;i< recipes.size(); i++){
 			 recipes_child.add(recipes.get(i));
 		 }
+		 if(group_counter*6 < recipes.size())
 		 mapChild_List.put(recipeGroup_list.get(recipeGroup_list.size()-1), recipes_child);
 		 adapter = new ExpandableListAdapter(this, recipeGroup_list, mapChild_List);
 		 itemlist.setAdapter(adapter);
@@ -130,14 +131,14 @@ public class Salads extends CommonActivity {
 					int paid_status = (recipes.get(groupPosition*6)).getIsPaid();
 	 				if(paid_status == 1 && !paid_flag[groupPosition]){
 	 					Intent intent = new Intent(getApplicationContext(), GlutenFreeRecipes.class);
-		        	    ((GlobalApplication) getApplication()).setRecipes(final_recipes);
+		        	    ((GlobalApplication) getApplication()).setRecipes(mapChild_List.get(recipeGroup_list.get(groupPosition)));
 		        	    intent.putExtra("recipe", childPosition);
 		        	    intent.putExtra("header", "Salads");
 		        	    startActivity(intent);
 	 				}
 				}else{
 					Intent intent = new Intent(getApplicationContext(), GlutenFreeRecipes.class);
-		    	    ((GlobalApplication) getApplication()).setRecipes(final_recipes);
+		    	    ((GlobalApplication) getApplication()).setRecipes(mapChild_List.get(recipeGroup_list.get(groupPosition)));
 		    	    intent.putExtra("recipe", childPosition);
 		    	    intent.putExtra("header", "Salads");
 		    	    startActivity(intent);

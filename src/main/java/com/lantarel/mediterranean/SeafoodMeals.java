@@ -144,7 +144,7 @@ public class SeafoodMeals extends CommonActivity {
 
         group_counter = recipes.size() / 6;
 
-        for (int i = 0; i <= group_counter; i++) {
+        for (int i = 0; i * 6 < recipes.size(); i++) {
 
             recipeGroup_list.add("Seafood Meals " + (i + 1));
 
@@ -178,8 +178,9 @@ public class SeafoodMeals extends CommonActivity {
 
         }
 
-        mapChild_List.put(recipeGroup_list.get(recipeGroup_list.size() - 1),
-                recipes_child);
+        if (group_counter * 6 < recipes.size())
+            mapChild_List.put(recipeGroup_list.get(recipeGroup_list.size() - 1),
+                    recipes_child);
 
         adapter = new ExpandableListAdapter(this, recipeGroup_list,
                 mapChild_List);
@@ -205,7 +206,7 @@ public class SeafoodMeals extends CommonActivity {
                         Intent intent = new Intent(getApplicationContext(),
                                 GlutenFreeRecipes.class);
                         ((GlobalApplication) getApplication())
-                                .setRecipes(final_recipes);
+                                .setRecipes(mapChild_List.get(recipeGroup_list.get(groupPosition)));
                         intent.putExtra("recipe", childPosition);
                         intent.putExtra("header", "Seafood Meals");
                         startActivity(intent);
@@ -215,7 +216,7 @@ public class SeafoodMeals extends CommonActivity {
                     Intent intent = new Intent(getApplicationContext(),
                             GlutenFreeRecipes.class);
                     ((GlobalApplication) getApplication())
-                            .setRecipes(final_recipes);
+                            .setRecipes(mapChild_List.get(recipeGroup_list.get(groupPosition)));
                     intent.putExtra("recipe", childPosition);
                     intent.putExtra("header", "Seafood Meals");
                     startActivity(intent);

@@ -113,7 +113,7 @@ public class Snacks extends CommonActivity {
 
 		group_counter = recipes.size() / 6;
 
-		for (int i = 0; i <= group_counter; i++) {
+		for (int i = 0; i * 6 < recipes.size(); i++) {
 			recipeGroup_list.add("Snacks " + (i + 1));
 		}
 
@@ -139,8 +139,9 @@ public class Snacks extends CommonActivity {
 			recipes_child.add(recipes.get(s));
 		}
 
-		mapChild_List.put(recipeGroup_list.get(recipeGroup_list.size() - 1),
-				recipes_child);
+		if (group_counter * 6 < recipes.size())
+			mapChild_List.put(recipeGroup_list.get(recipeGroup_list.size() - 1),
+					recipes_child);
 
 		adapter = new ExpandableListAdapter(Snacks.this, recipeGroup_list,
 				mapChild_List);
@@ -162,7 +163,7 @@ public class Snacks extends CommonActivity {
 									GlutenFreeRecipes.class);
 
 							((GlobalApplication) getApplication())
-									.setRecipes(final_recipes);
+									.setRecipes(mapChild_List.get(recipeGroup_list.get(groupPosition)));
 
 							intent.putExtra("recipe", childPosition);
 							intent.putExtra("header", "Snacks");
@@ -175,7 +176,7 @@ public class Snacks extends CommonActivity {
 							GlutenFreeRecipes.class);
 
 					((GlobalApplication) getApplication())
-							.setRecipes(final_recipes);
+							.setRecipes(mapChild_List.get(recipeGroup_list.get(groupPosition)));
 
 					intent.putExtra("recipe", childPosition);
 					intent.putExtra("header", "Snacks");

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -20,6 +21,7 @@ import android.widget.ExpandableListView;
 import com.android.vending.billing.InAppBillingService;
 import com.lantarel.mediterranean.database.RecipeDataSource;
 import com.lantarel.mediterranean.entities.Recipe;
+import com.lantarel.mediterranean.util.MyProgressDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +82,11 @@ public class BillingTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	static View childRow(ExpandableListView list, int group, int child) {
+		int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+		return list.getChildAt(flat - list.getFirstVisiblePosition());
+	}
+
 	private List<Boolean> lockedGroups() {
 		List<Boolean> locked = new ArrayList<Boolean>();
 		ExpandableListAdapter adapter = ((ExpandableListView) store.findViewById(R.id.listitemgfaid)).getExpandableListAdapter();
@@ -121,6 +128,34 @@ public class BillingTest {
 			click(R.id.paybuttonid, groupRow(store, g));
 			assertEquals("Not bought: Unable to buy " + sku + ".", ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	@Test
+	public void anOpenRecipeOpensItsOwnPageAfterTheListScrolls() {
+		ExpandableListView list = (ExpandableListView) store.findViewById(R.id.listitemgfaid);
+		int g = group("Main Dish 1");
+		list.expandGroup(g);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.setSelection(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, 3)));
+		shadowOf(Looper.getMainLooper()).idle();
+		childRow(list, g, 3).performClick();
+		Intent page = shadowOf(store).getNextStartedActivity();
+		assertEquals(GlutenFreeRecipes.class.getName(), page.getComponent().getClassName());
+		RecipeDataSource rds = new RecipeDataSource(store);
+		rds.open();
+		Recipe fourth = rds.getAllRecipesByCategory("maindish").get(3);
+		rds.close();
+		Recipe shown = ((GlobalApplication) store.getApplication()).getRecipes().get(page.getIntExtra("recipe", -1));
+		assertEquals(fourth.getId(), shown.getId());
+	}
+
+	@Test
+	public void progressDialogMadeNotCancelableStaysOnBack() {
+		MyProgressDialog dialog = new MyProgressDialog(store, false);
+		dialog.show();
+		dialog.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dialog.isShowing());
 	}
 
 	@Test

@@ -99,6 +99,30 @@ public class CategoryScreensTest {
 	}
 
 	@Test
+	public void aSaladOpensItsOwnPageAfterTheListScrollsDownUpAndDown() {
+		RecipeDataSource rds = new RecipeDataSource(RuntimeEnvironment.getApplication());
+		rds.open();
+		for (int i = 0; i < 8; i++) {
+			Recipe salad = new Recipe();
+			salad.setName("Salad " + i);
+			salad.setCategory("salads");
+			salad.setIsPaid(1);
+			rds.insertRecipe(salad);
+		}
+		rds.close();
+		Activity screen = Robolectric.buildActivity(Salads.class).setup().get();
+		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.listitemgfaid);
+		list.expandGroup(0);
+		for (int row : new int[] { 7, 0, 7 }) { // scroll to the last row, back to the title, down again
+			shadowOf(Looper.getMainLooper()).idle();
+			list.setSelection(row);
+		}
+		Intent page = tapChild(screen, 0, 3);
+		assertEquals("Salads", page.getStringExtra("header"));
+		assertEquals("Salad 3", ((GlobalApplication) screen.getApplication()).getRecipes().get(page.getIntExtra("recipe", -1)).getName());
+	}
+
+	@Test
 	public void aLockedRecipeCannotBeOpened() {
 		Activity screen = Robolectric.buildActivity(Breakfast.class).setup().get();
 		assertEquals(0, recipes(Constants.CATEGORY_BREAKFAST).get(0).getIsPaid());

@@ -126,6 +126,20 @@ public class RecipePageTest {
 	}
 
 	@Test
+	public void favouritesForACategoryAreItsOwnFavourites() {
+		Recipe figBread = insert("Fig Bread", 1);
+		insert("Date Bread", 1);
+		RecipeDataSource rds = new RecipeDataSource(app);
+		rds.open();
+		rds.updateRecipe(figBread, 1);
+		rds.updateRecipe(rds.getAllRecipesByCategory("maindish").get(0), 1);
+		List<Recipe> favourites = rds.getAllFavoritesforCategory("breakfast");
+		rds.close();
+		assertEquals(1, favourites.size());
+		assertEquals("Fig Bread", favourites.get(0).getName());
+	}
+
+	@Test
 	public void titleSearchOpensTheTappedRowAndPagesOnlyTheShownRows() {
 		insert("Xyloq Salad", 1);
 		insert("Xyloq Tart", 0);

@@ -383,8 +383,8 @@ public class RecipeDataSource {
 		List<Recipe> recipeList = new ArrayList<Recipe>();
 
 		Cursor cursor = database.query("recipe_paleo", null,
-				"isfavorite = ?",
-				new String[] { categoryName }, null, null, null);
+				"isfavorite = ? AND category = ?",
+				new String[] { "1", categoryName }, null, null, null);
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {

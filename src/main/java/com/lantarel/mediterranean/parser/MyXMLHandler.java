@@ -65,7 +65,7 @@ public class MyXMLHandler extends DefaultHandler
 				record.setPrepTime(currentValue.replaceAll("minutes", "min"));
         	}else if(localName.equalsIgnoreCase("CookTime")){
 
-				record.setCookTime(currentValue.replaceAll("minutes", "min"));
+				currentValue=currentValue.replaceAll("minutes", "min");
 
 				currentValue=currentValue.replaceAll("#", "/");
 		currentValue=currentValue.replaceAll("super1", "\u00B9");
@@ -161,7 +161,7 @@ currentValue=currentValue.replaceAll("@","'");
             throws SAXException {
         
         //extract character otherwise it takes \n as a string
-        if(ch[start] != '\n')
+        if(length != 1 || ch[start] != '\n')
         currentBuffer.append(new String(ch, start, length));
     }
 

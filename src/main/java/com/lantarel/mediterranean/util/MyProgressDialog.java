@@ -9,7 +9,7 @@ public class MyProgressDialog extends AlertDialog {
 
 
     public MyProgressDialog(Context context, boolean cancelable) {
-        super(context);
+        super(context, cancelable, null);
         }
 
       @Override
