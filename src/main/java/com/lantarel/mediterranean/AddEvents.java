@@ -258,6 +258,7 @@ getAlertToast(message);
 						}
 					}
 					if (checkiftaskExistinDb) {
+						rds.close();
 						getAlertToast("   Event already saved to app calendar   ");
 						break;
 					}

@@ -127,6 +127,7 @@ public class CalendarTest {
 		RecipeDataSource events = new RecipeDataSource(RuntimeEnvironment.getApplication());
 		events.open();
 		assertEquals(1, events.getAllEventsForDate(key(day)).size());
+		events.close();
 	}
 
 	@Test
