@@ -264,7 +264,7 @@ getAlertToast(message);
 					}
 					
 					final Dialog dialog = new Dialog(AddEvents.this);
-					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));				
+					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));				
 					dialog.setContentView(R.layout.toast_event_saveto_calendar);
 					TextView ok_text_TV =  (TextView) dialog.findViewById(R.id.ok_text_TV);
 					TextView message_TV =  (TextView) dialog.findViewById(R.id.message_TV);
@@ -309,7 +309,7 @@ getAlertToast(message);
 
 	private void getAlertToast(String message) {
 		final Dialog dialog = new Dialog(AddEvents.this);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));				 
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));				 
 		dialog.setContentView(R.layout.toast_addto_calendar);
 		dialog.setCancelable(false);           
 		TextView ok_tv=(TextView) dialog.findViewById(R.id.ok_text);

@@ -343,7 +343,7 @@ public class GlutenFreeRecipes extends CommonActivity implements
 		rds.open();
 		rds.updateRecipe(recipe, 1);
 		rds.close();
-		Toast.makeText(this, "Added to Favorites!!", 1).show();
+		Toast.makeText(this, "Added to Favorites!!", Toast.LENGTH_LONG).show();
 	}
 
 	public void shareFB() {
@@ -645,7 +645,7 @@ public class GlutenFreeRecipes extends CommonActivity implements
 			rds.open();
 			rds.updateRecipe(recipe, 1);
 			rds.close();
-			Toast.makeText(this, "Added to Favorites!!", 1).show();
+			Toast.makeText(this, "Added to Favorites!!", Toast.LENGTH_LONG).show();
 		} else if (item.getTitle().toString().equalsIgnoreCase("Print")) {
 			try {
 				String sFileName = "GlutenFreeRecipe.txt";

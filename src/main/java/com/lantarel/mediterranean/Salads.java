@@ -307,12 +307,12 @@ public class Salads extends CommonActivity {
 		  		int paid_status = (recipes.get(groupPosition*6)).getIsPaid();
 				if(paid_status == 0 && !paid_flag[groupPosition]){
 						convert_view.setClickable(false);
-						holder_child.arrowimg_ch.setVisibility(8);
+						holder_child.arrowimg_ch.setVisibility(View.GONE);
 				}else if(paid_status == 1 && !paid_flag[groupPosition]){
-					    holder_child.arrowimg_ch.setVisibility(0);
+					    holder_child.arrowimg_ch.setVisibility(View.VISIBLE);
 				}
 		  		}else{
-		  			holder_child.arrowimg_ch.setVisibility(0);
+		  			holder_child.arrowimg_ch.setVisibility(View.VISIBLE);
 		  		}
 		  		holder_child.lblListHeader_ch.setText(childText);
 			    return convert_view;
@@ -366,15 +366,15 @@ public class Salads extends CommonActivity {
 		  			if(groupPosition < group_counter){
 		  			int paid_status = (recipes.get(groupPosition*6)).getIsPaid();
 	    			if(paid_status == 0 && !paid_flag[groupPosition]){
-	    				viewholder.arrowimg.setVisibility(8);
-	    				viewholder.paidimg.setVisibility(0);
+	    				viewholder.arrowimg.setVisibility(View.GONE);
+	    				viewholder.paidimg.setVisibility(View.VISIBLE);
 	    			}else if(paid_status == 1 && !paid_flag[groupPosition]){
-	    				viewholder.arrowimg.setVisibility(0);
-	    				viewholder.paidimg.setVisibility(8);
+	    				viewholder.arrowimg.setVisibility(View.VISIBLE);
+	    				viewholder.paidimg.setVisibility(View.GONE);
 	    			}
 	    			}else{
-	    				viewholder.arrowimg.setVisibility(0);
-	    				viewholder.paidimg.setVisibility(8);
+	    				viewholder.arrowimg.setVisibility(View.VISIBLE);
+	    				viewholder.paidimg.setVisibility(View.GONE);
 	    			}
 	    			viewholder.paidimg.setOnClickListener(new View.OnClickListener() {
 	    				

@@ -77,7 +77,7 @@ public class SearchScreen extends CommonActivity implements View.OnClickListener
 				adapter = new MyListAdapter(this);
 				itemlist.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				Toast.makeText(SearchScreen.this,"Please Enter to Search field", 0).show();
+				Toast.makeText(SearchScreen.this,"Please Enter to Search field", Toast.LENGTH_SHORT).show();
 
 	}
 

@@ -145,7 +145,7 @@ public class GoalTaskPopUpWindow implements View.OnClickListener {
 
 		String paste = null;
 		// use the clipboard service to get the contents
-		if (android.os.Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
 			ClipboardManager clipboard = (ClipboardManager) activity
 					.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -61,7 +61,7 @@ public class MenuFragment extends ListFragment {
 		adapter = new MyListAdapter(menu_item, getActivity());
 		adapter.notifyDataSetChanged();
 		setListAdapter(adapter);
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		globalApplication = ((GlobalApplication) getActivity()
 				.getApplication());
 	}
