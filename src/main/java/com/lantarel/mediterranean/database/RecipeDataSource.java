@@ -35,38 +35,38 @@ public class RecipeDataSource {
 	public long insertRecipe(Recipe _recipe) {
 		ContentValues values = new ContentValues();
 
-		values.put("name", _recipe.getName());
-		values.put("summary", _recipe.getSummary());
-		values.put("prepTime", _recipe.getPrepTime());
-		values.put("cookTime", _recipe.getCookTime());
-		values.put("yield", _recipe.getYield());
-		values.put("ingredient", _recipe.getIngredient());
-		values.put("instruction",
+		values.put(RecipeDataHelper.COLUMN_NAME, _recipe.getName());
+		values.put(RecipeDataHelper.COLUMN_SUMMARY, _recipe.getSummary());
+		values.put(RecipeDataHelper.COLUMN_PREPTIME, _recipe.getPrepTime());
+		values.put(RecipeDataHelper.COLUMN_COOKTIME, _recipe.getCookTime());
+		values.put(RecipeDataHelper.COLUMN_YIELD, _recipe.getYield());
+		values.put(RecipeDataHelper.COLUMN_INGREDIENT, _recipe.getIngredient());
+		values.put(RecipeDataHelper.COLUMN_INSTRUCTION,
 				_recipe.getInstruction());
-		values.put("preparation",
+		values.put(RecipeDataHelper.COLUMN_PREPARATION,
 				_recipe.getPreparation());
-		values.put("category", _recipe.getCategory());
-		values.put("isfavorite", _recipe.getIsFavorite());
-		values.put("ispaid", _recipe.getIsPaid());
+		values.put(RecipeDataHelper.COLUMN_CATEGORY, _recipe.getCategory());
+		values.put(RecipeDataHelper.COLUMN_ISFAVORITE, _recipe.getIsFavorite());
+		values.put(RecipeDataHelper.COLUMN_ISPAID, _recipe.getIsPaid());
 
-		long insertId = database.insert("recipe_paleo", null,
+		long insertId = database.insert(RecipeDataHelper.TABLE_RECIPE, null,
 				values);
 		return insertId;
 	}
 
 	public void updateRecipe(Recipe _recipe, int favstatus) {
 		ContentValues values = new ContentValues();
-		values.put("isfavorite", favstatus);
-		database.update("recipe_paleo", values,
-				"_id = ?",
+		values.put(RecipeDataHelper.COLUMN_ISFAVORITE, favstatus);
+		database.update(RecipeDataHelper.TABLE_RECIPE, values,
+				RecipeDataHelper.COLUMN_ID + " = ?",
 				new String[] { String.valueOf(_recipe.getId()) });
 	}
 
 	public void updateRecipePaid(Recipe _recipe, int isPaid) {
 		ContentValues values = new ContentValues();
-		values.put("ispaid", isPaid);
-		database.update("recipe_paleo", values,
-				"_id = ?",
+		values.put(RecipeDataHelper.COLUMN_ISPAID, isPaid);
+		database.update(RecipeDataHelper.TABLE_RECIPE, values,
+				RecipeDataHelper.COLUMN_ID + " = ?",
 				new String[] { String.valueOf(_recipe.getId()) });
 	}
 
@@ -74,12 +74,12 @@ public class RecipeDataSource {
 			String recipe_name, String shopping_category) {
 		ContentValues values = new ContentValues();
 
-		values.put("item", shopping_item);
-		values.put("recipe_id", recipeID);
-		values.put("recipe_name", recipe_name);
-		values.put("category", shopping_category);
+		values.put(RecipeDataHelper.COLUMN_ITEM, shopping_item);
+		values.put(RecipeDataHelper.COLUMN_RECIPE_ID, recipeID);
+		values.put(RecipeDataHelper.COLUMN_RECIPE_NAME, recipe_name);
+		values.put(RecipeDataHelper.COLUMN_CATEGORY, shopping_category);
 		long insertId = database.insert(
-				"shopping_list_paleo", null, values);
+				RecipeDataHelper.TABLE_SHOPPING_LIST, null, values);
 		return insertId;
 	}
 
@@ -87,13 +87,13 @@ public class RecipeDataSource {
 			String recipe_name, String shopping_category) {
 		ContentValues values = new ContentValues();
 
-		values.put("item",
+		values.put(RecipeDataHelper.COLUMN_ITEM,
 				shopping_item);
-		values.put("recipe_id", recipeID);
-		values.put("recipe_name", recipe_name);
-		values.put("category", shopping_category);
+		values.put(RecipeDataHelper.COLUMN_RECIPE_ID, recipeID);
+		values.put(RecipeDataHelper.COLUMN_RECIPE_NAME, recipe_name);
+		values.put(RecipeDataHelper.COLUMN_CATEGORY, shopping_category);
 		long insertId = database
-				.insert("recipe_store_paleo", null, values);
+				.insert(RecipeDataHelper.TABLE_RECIPE_STORE, null, values);
 		return insertId;
 	}
 
@@ -101,22 +101,22 @@ public class RecipeDataSource {
 			String shopping_category) {
 		ContentValues values = new ContentValues();
 
-		values.put("note", notesText);
-		values.put("recipe_id", recipeID);
-		values.put("recipe_name", recipe_name);
-		values.put("category", shopping_category);
-		long insertId = database.insert("notes_paleo", null,
+		values.put(RecipeDataHelper.COLUMN_NOTE, notesText);
+		values.put(RecipeDataHelper.COLUMN_RECIPE_ID, recipeID);
+		values.put(RecipeDataHelper.COLUMN_RECIPE_NAME, recipe_name);
+		values.put(RecipeDataHelper.COLUMN_CATEGORY, shopping_category);
+		long insertId = database.insert(RecipeDataHelper.TABLE_NOTES, null,
 				values);
 		return insertId;
 	}
 
 	public void updateNote(Note _note) {
 		ContentValues values = new ContentValues();
-		values.put("note", _note.getNote());
-		values.put("recipe_name",
+		values.put(RecipeDataHelper.COLUMN_NOTE, _note.getNote());
+		values.put(RecipeDataHelper.COLUMN_RECIPE_NAME,
 				_note.getRecipeName());
-		database.update("notes_paleo", values,
-				"_id = ?",
+		database.update(RecipeDataHelper.TABLE_NOTES, values,
+				RecipeDataHelper.COLUMN_ID + " = ?",
 				new String[] { String.valueOf(_note.getId()) });
 	}
 
@@ -124,11 +124,11 @@ public class RecipeDataSource {
 			String receipeDate) {
 		ContentValues values = new ContentValues();
 
-		values.put("receipe_name", recipeName);
-		values.put("recipe_category",
+		values.put(RecipeDataHelper.RECEIPE_NAME, recipeName);
+		values.put(RecipeDataHelper.RECEIPE_CATEGORY,
 				recipeCategory);
-		values.put("recipe_date", receipeDate);
-		long insertId = database.insert("recipe_add_events", null,
+		values.put(RecipeDataHelper.RECEIPE_DATE, receipeDate);
+		long insertId = database.insert(RecipeDataHelper.TABLE_RECIPE_ADDEVENTS, null,
 				values);
 		return insertId;
 	}
@@ -136,30 +136,30 @@ public class RecipeDataSource {
 	// To delete the data
 	public void deleteShoppingItem(long itemID) {
 
-		database.delete("shopping_list_paleo",
-				"_id = ?",
+		database.delete(RecipeDataHelper.TABLE_SHOPPING_LIST,
+				RecipeDataHelper.COLUMN_ID + " = ?",
 				new String[] { String.valueOf(itemID) });
 	}
 
 	public void deleteRecipeStoreItem(long itemID) {
 
-		database.delete("recipe_store_paleo",
-				"_id = ?",
+		database.delete(RecipeDataHelper.TABLE_RECIPE_STORE,
+				RecipeDataHelper.COLUMN_ID + " = ?",
 				new String[] { String.valueOf(itemID) });
 	}
 
 	public void deleteNoteItem(long itemID) {
 
-		database.delete("notes_paleo",
-				"_id = ?",
+		database.delete(RecipeDataHelper.TABLE_NOTES,
+				RecipeDataHelper.COLUMN_ID + " = ?",
 				new String[] { String.valueOf(itemID) });
 	}
 
 	public ArrayList<Events> getAllEventsForDate(String todaysdate) {
 		ArrayList<Events> EventsList = new ArrayList<Events>();
 
-		Cursor cursor = database.query("recipe_add_events", null,
-				"recipe_date = ?",
+		Cursor cursor = database.query(RecipeDataHelper.TABLE_RECIPE_ADDEVENTS, null,
+				RecipeDataHelper.RECEIPE_DATE + " = ?",
 				new String[] { String.valueOf(todaysdate) }, null, null, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -175,7 +175,7 @@ public class RecipeDataSource {
 	public ArrayList<Events> getAllEvents() {
 		ArrayList<Events> EventsList = new ArrayList<Events>();
 
-		Cursor cursor = database.query("recipe_add_events", null,
+		Cursor cursor = database.query(RecipeDataHelper.TABLE_RECIPE_ADDEVENTS, null,
 				null, null, null, null, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -192,9 +192,9 @@ public class RecipeDataSource {
 		List<ShoppingItem> shoppingList = new ArrayList<ShoppingItem>();
 
 		Cursor cursor = database
-				.query("shopping_list_paleo",
+				.query(RecipeDataHelper.TABLE_SHOPPING_LIST,
 						null,
-						"recipe_id = ?",
+						RecipeDataHelper.COLUMN_RECIPE_ID + " = ?",
 						new String[] { String.valueOf(recipeId) }, null, null,
 						null);
 
@@ -213,7 +213,7 @@ public class RecipeDataSource {
 	public List<Note> getTotalNotesByRecipe() {
 		List<Note> notesList = new ArrayList<Note>();
 
-		String notedata = "select * FROM  notes_paleo";
+		String notedata = "select * FROM  " + RecipeDataHelper.TABLE_NOTES;
 
 		Cursor cursor = database.rawQuery(notedata, null);
 
@@ -238,9 +238,9 @@ public class RecipeDataSource {
 	public List<Note> getAllNotesByRecipe(long recipeId) {
 		List<Note> shoppingList = new ArrayList<Note>();
 
-		Cursor cursor = database.query("notes_paleo",
+		Cursor cursor = database.query(RecipeDataHelper.TABLE_NOTES,
 				null,
-				"recipe_id = ?",
+				RecipeDataHelper.COLUMN_RECIPE_ID + " = ?",
 				new String[] { String.valueOf(recipeId) }, null, null, null);
 
 		cursor.moveToFirst();
@@ -258,7 +258,7 @@ public class RecipeDataSource {
 		List<ShoppingItem> shoppingList = new ArrayList<ShoppingItem>();
 
 		Cursor cursor = database.query(
-				"shopping_list_paleo", null, null, null,
+				RecipeDataHelper.TABLE_SHOPPING_LIST, null, null, null,
 				null, null, null);
 
 		cursor.moveToFirst();
@@ -276,7 +276,7 @@ public class RecipeDataSource {
 		List<ShoppingItem> shoppingList = new ArrayList<ShoppingItem>();
 
 		Cursor cursor = database.rawQuery(
-				"select * from shopping_list_paleo GROUP BY recipe_name", null);
+				"select * from " + RecipeDataHelper.TABLE_SHOPPING_LIST + " GROUP BY " + RecipeDataHelper.COLUMN_RECIPE_NAME, null);
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -293,7 +293,7 @@ public class RecipeDataSource {
 		List<RecipeStoreItems> recipe_storeList = new ArrayList<RecipeStoreItems>();
 
 		Cursor cursor = database.rawQuery(
-				"select * from recipe_store_paleo GROUP BY recipe_name", null);
+				"select * from " + RecipeDataHelper.TABLE_RECIPE_STORE + " GROUP BY " + RecipeDataHelper.COLUMN_RECIPE_NAME, null);
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -310,7 +310,7 @@ public class RecipeDataSource {
 		List<Note> notesList = new ArrayList<Note>();
 
 		Cursor cursor = database
-				.rawQuery("select * from notes_paleo GROUP BY recipe_name",
+				.rawQuery("select * from " + RecipeDataHelper.TABLE_NOTES + " GROUP BY " + RecipeDataHelper.COLUMN_RECIPE_NAME,
 						null);
 
 		cursor.moveToFirst();
@@ -327,8 +327,8 @@ public class RecipeDataSource {
 	public List<Recipe> getAllRecipesByCategory(String category) {
 		List<Recipe> recipeList = new ArrayList<Recipe>();
 
-		Cursor cursor = database.query("recipe_paleo", null,
-				"category = ?",
+		Cursor cursor = database.query(RecipeDataHelper.TABLE_RECIPE, null,
+				RecipeDataHelper.COLUMN_CATEGORY + " = ?",
 				new String[] { category }, null, null, null);
 
 		cursor.moveToFirst();
@@ -347,7 +347,7 @@ public class RecipeDataSource {
 	public List<Recipe> getAllRecipes() {
 		List<Recipe> recipeList = new ArrayList<Recipe>();
 
-		Cursor cursor = database.query("recipe_paleo", null,
+		Cursor cursor = database.query(RecipeDataHelper.TABLE_RECIPE, null,
 				null, null, null, null, null);
 
 		cursor.moveToFirst();
@@ -364,8 +364,8 @@ public class RecipeDataSource {
 	public List<Recipe> getAllFavorites() {
 		List<Recipe> recipeList = new ArrayList<Recipe>();
 
-		Cursor cursor = database.query("recipe_paleo", null,
-				"isfavorite = ?",
+		Cursor cursor = database.query(RecipeDataHelper.TABLE_RECIPE, null,
+				RecipeDataHelper.COLUMN_ISFAVORITE + " = ?",
 				new String[] { "1" }, null, null, null);
 
 		cursor.moveToFirst();
@@ -382,8 +382,8 @@ public class RecipeDataSource {
 	public List<Recipe> getAllFavoritesforCategory(String categoryName) {
 		List<Recipe> recipeList = new ArrayList<Recipe>();
 
-		Cursor cursor = database.query("recipe_paleo", null,
-				"isfavorite = ? AND category = ?",
+		Cursor cursor = database.query(RecipeDataHelper.TABLE_RECIPE, null,
+				RecipeDataHelper.COLUMN_ISFAVORITE + " = ? AND " + RecipeDataHelper.COLUMN_CATEGORY + " = ?",
 				new String[] { "1", categoryName }, null, null, null);
 
 		cursor.moveToFirst();
