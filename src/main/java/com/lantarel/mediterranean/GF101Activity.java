@@ -99,7 +99,7 @@ public class GF101Activity extends CommonActivity
 					Intent intent = new Intent(getApplicationContext(),
 							ContentViewScreen.class);
 					intent.putExtra("currentPosition",
-							(Integer) (((View) v).getTag()));
+							(Integer) v.getTag());
 					intent.putExtra("url", paths);
 					intent.putExtra("header", questions);
 					startActivity(intent);

@@ -18,7 +18,6 @@ import com.lantarel.mediterranean.util.BounceListView;
 import com.lantarel.mediterranean.util.CommonActivity;
 import com.lantarel.mediterranean.util.CustomizedDialogTwo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +76,7 @@ public class Notes extends CommonActivity implements View.OnClickListener {
 				public void onClick(View v) {
 					customizeDialog.dismiss();
 					Intent intent  = new Intent(getApplicationContext(), NoteDetail.class);
-					intent.putExtra("note", (Serializable)notes.get(position));
+					intent.putExtra("note", notes.get(position));
 					startActivity(intent);
 				}
 			});
@@ -117,7 +116,7 @@ public class Notes extends CommonActivity implements View.OnClickListener {
 			
 			Intent intent  = new Intent(getApplicationContext(), NoteDetail.class);
 			intent.putExtra("isNew", true);
-			intent.putExtra("note", (Serializable)note);
+			intent.putExtra("note", note);
 			startActivity(intent);
 			break;
 

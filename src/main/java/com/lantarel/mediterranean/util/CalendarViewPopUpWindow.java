@@ -66,8 +66,8 @@ public class CalendarViewPopUpWindow implements OnClickListener {
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		popupPosition = new Point();
-		popupPosition.x = (int) (screenWidth - 70);
-		popupPosition.y = (int) 70;
+		popupPosition.x = screenWidth - 70;
+		popupPosition.y = 70;
 		
 
 		recipeDataSource=new RecipeDataSource(activity);

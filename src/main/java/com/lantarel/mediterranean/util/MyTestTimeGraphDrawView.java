@@ -504,7 +504,7 @@ public class MyTestTimeGraphDrawView extends View{
 
 					if (y_axies_value[i] <= storedYaxisCoordinateValue.get(j)) {
 
-						float y = (float) (storedYaxisCoordinateValue.get(j) - y_axies_value[i]);
+						float y = storedYaxisCoordinateValue.get(j) - y_axies_value[i];
 						newYcoordinate =  storedYaxisCoordinate.get(j) + y*differenceInPixForYaxis;
 						break;
 					}
@@ -649,8 +649,8 @@ public class MyTestTimeGraphDrawView extends View{
 
 		try {
 
-			Date startDate = (Date) formatter.parse(str_date);
-			Date endDate = (Date) formatter.parse(end_date);
+			Date startDate = formatter.parse(str_date);
+			Date endDate = formatter.parse(end_date);
 			Calendar day = Calendar.getInstance();
 			day.setTime(startDate);
 			long endTime = endDate.getTime();
@@ -660,7 +660,7 @@ public class MyTestTimeGraphDrawView extends View{
 			}
 
 			for (int i = 0; i < dates.size(); i++) {
-				Date lDate = (Date) dates.get(i);
+				Date lDate = dates.get(i);
 				String ds = formatter.format(lDate);
 				Listofdates.add(ds);
 
@@ -727,7 +727,7 @@ public class MyTestTimeGraphDrawView extends View{
 			}
 
 			for (int i = 0; i < dates.size(); i++) {
-				Date lDate = (Date) dates.get(i);
+				Date lDate = dates.get(i);
 				String ds = formatter.format(lDate);
 				Listofdates.add(ds);
 
@@ -912,7 +912,7 @@ public class MyTestTimeGraphDrawView extends View{
 			
 			e.printStackTrace();
 		}
-		c.add(Calendar.DATE, (int) numofdays);// number of days to add
+		c.add(Calendar.DATE, numofdays);// number of days to add
 		SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
 		Date resultdate = new Date(c.getTimeInMillis());
 

@@ -74,8 +74,8 @@ public class WeightPopupWindow implements View.OnClickListener  {
 		h = metrics.heightPixels;
 		int POPUP_WIDTH = 250;
 		p = new Point();
-		p.x = (int) w - 70;
-		p.y = (int) 70;
+		p.x = w - 70;
+		p.y = 70;
 		date_pick_initialize();
 		LinearLayout viewGroup = (LinearLayout) activity.findViewById(R.id.popup);
 
@@ -141,8 +141,8 @@ public class WeightPopupWindow implements View.OnClickListener  {
 		h = metrics.heightPixels;
 		int POPUP_WIDTH = 250;
 		p = new Point();
-		p.x = (int) w - 70;
-		p.y = (int) 70;
+		p.x = w - 70;
+		p.y = 70;
 		date_pick_initialize();
 		LinearLayout viewGroup = (LinearLayout) activity.findViewById(R.id.popup);
 
