@@ -235,8 +235,7 @@ public class SearchScreen extends CommonActivity implements View.OnClickListener
 
 		@Override
 		public Object getItem(int position) {
-			Integer pos=listdata.get(position);
-			return pos;
+			return listdata.get(position);
 		}
 
 		@Override

@@ -319,11 +319,9 @@ public class Snacks extends CommonActivity {
 
 			View v = null;
 
-			final Recipe c_recipe = child_recipe;
-
 			ViewHolderChild viewHolder_ch;
 
-			final_recipes.add(c_recipe);
+			final_recipes.add(child_recipe);
 
 			Log.v("child size", String.valueOf(final_recipes.size()));
 

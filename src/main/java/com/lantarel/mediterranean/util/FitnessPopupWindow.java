@@ -314,8 +314,7 @@ public class FitnessPopupWindow implements View.OnClickListener {
 	}
 
 	private boolean getStatus() {
-		boolean status = MedicationScreen.save_pop_flag;
-		return status;
+		return MedicationScreen.save_pop_flag;
 	}
 
 	/* Custom Pop-up Screen to select Date & Time for Fitness Items */

@@ -928,9 +928,7 @@ public static String getMonthDayNotches(String date){
 		
 			String monthday = dateSplit[1] + "/" + dateSplit[0];
 			
-			date=monthday;
-		
-			return date;
+			return monthday;
 	}
 
 public ArrayList<String> getMonthDayNotchesList(String date,int numofdaystoAdd,int numberofdays_in_month){

@@ -264,8 +264,7 @@ public class WeightPopupWindow implements View.OnClickListener  {
 	 * @return whether the medication save popup flag is set
 	 */
 	private boolean getStatus() {
-		boolean popup_status=MedicationScreen.save_pop_flag;
-		return popup_status;
+		return MedicationScreen.save_pop_flag;
 	}
 
 	public void date_pick_initialize(){
