@@ -92,8 +92,8 @@ public class SeafoodMeals extends CommonActivity {
                                 "OutSide" + result, Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

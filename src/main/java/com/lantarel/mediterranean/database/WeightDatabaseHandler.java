@@ -57,11 +57,11 @@ public class WeightDatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	// code to add a new weight entry
-	public void addWeight(String med_str, String date_str, String monthyr, String date_trend, String cal_str,String note_str) {
+	public void addWeight(String weight_str, String date_str, String monthyr, String date_trend, String cal_str,String note_str) {
 		db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
-		values.put(KEY_NAME, med_str); // Weight value
+		values.put(KEY_NAME, weight_str); // Weight value
 		values.put(KEY_DATE, date_str); // Weight date
 		values.put(KEY_MONTH_YEAR_WEIGHT, monthyr);
 		values.put(KEY_DATE_TREND, date_trend);

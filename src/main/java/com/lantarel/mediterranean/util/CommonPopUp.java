@@ -258,10 +258,10 @@ public class CommonPopUp {
 		return buf.toString();
 	}
 
-	private void setActionListeners2(int totalTimeInSecond) {
+	private void setActionListeners2(int totalTimeInMinutes) {
 		
 
-		totalTimeCountInMilliseconds = totalTimeInSecond * 60 * 1000;
+		totalTimeCountInMilliseconds = totalTimeInMinutes * 60 * 1000;
 
 		countDownTimer = new CountDownTimer(totalTimeCountInMilliseconds, 500) {
 			// 500 means, onTick function will be called at every 500

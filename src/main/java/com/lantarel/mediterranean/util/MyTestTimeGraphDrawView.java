@@ -675,13 +675,13 @@ public class MyTestTimeGraphDrawView extends View{
 		return Listofdates;
 	}
 
-	int makeDivisionOnXAxies(int maxX) {
-		int k = 0;
-		k = maxX / 7;
-		if ((maxX % 7) != 0) {
-			k = maxX / 7 + 1;
+	int makeDivisionOnXAxies(int x_axies_label_size) {
+		int x_axies_divison = 0;
+		x_axies_divison = x_axies_label_size / 7;
+		if ((x_axies_label_size % 7) != 0) {
+			x_axies_divison = x_axies_label_size / 7 + 1;
 		}
-		return k;
+		return x_axies_divison;
 	}
 
 	public static long dateInMilli(String date, String pattern) {
